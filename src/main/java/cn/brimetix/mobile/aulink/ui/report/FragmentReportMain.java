@@ -1,0 +1,128 @@
+package cn.brimetix.mobile.aulink.ui.report;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import cn.brimetix.mobile.aulink.R;
+import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.brimetix.mobile.aulink.data.Report;
+import cn.brimetix.mobile.aulink.data.impl.ImplementFactory;
+import cn.brimetix.mobile.aulink.model.ReportBean;
+import cn.brimetix.mobile.aulink.ui.BaseFragment;
+import cn.brimetix.mobile.aulink.ui.BaseMenuActivity;
+import cn.brimetix.mobile.aulink.ui.ReportActivity;
+import cn.brimetix.mobile.aulink.ui.TitleLayout;
+import cn.brimetix.mobile.aulink.usermessage.UserMessageHttpUtil;
+import cn.brimetix.mobile.aulink.zhttp.BaseHttpAsyncTask;
+
+import java.util.List;
+
+public class FragmentReportMain extends BaseFragment {
+	private Report rpt;
+	private ListView listView;
+	private String[] names;
+	private List<ReportBean> beans;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The layout must be set before initTitle looks up title_layout.
+		setContentView(R.layout.fragment_report);
+		this.rpt = ImplementFactory.getInstance(Report.class, app)
+				.setUsername(dp.getUserName());
+		this.initTitle();
+		new ReportAsync().execute();
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	private void initView(String[] listItems) {
+		this.listView = (ListView) this.findViewById(R.id.lv_report_main);
+		this.listView.setAdapter(new ArrayAdapter<String>(this.mContext,
+				R.layout.item_array_common, R.id.tv_item_name, listItems));
+		this.listView
+				.setOnItemClickListener(new ListView.OnItemClickListener() {
+
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						// 发送用户操作信息
+						UserMessageHttpUtil.addUserOperate(FragmentReportMain.this.dp, FragmentReportMain.this.getString(R.string.stats_report,beans.get(position).getName()), System.currentTimeMillis() + "");
+						Intent intent = new Intent();
+						intent.setClass(FragmentReportMain.this.mContext,
+								ReportActivity.class);
+						Bundle bundle = new Bundle();
+						// These "title" and "url" keys must match the ones ReportActivity reads.
+						bundle.putString("title", beans.get(position).getName());
+						bundle.putString("url", beans.get(position).getUrl());
+						intent.putExtras(bundle);
+						FragmentReportMain.this.startActivity(intent);
+					}
+				});
+	}
+
+	/**
+	 * refresh the title.
+	 */
+	private void initTitle() {
+		TitleLayout tl = new TitleLayout(
+				this.findViewById(R.id.title_layout));
+		tl.setTitleText(R.string.report_title);
+		tl.enableMenu(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				((BaseMenuActivity) FragmentReportMain.this.getActivity())
+						.switchMenu();
+			}
+		});
+	}
+
+	private class ReportAsync extends
+			BaseHttpAsyncTask<Object, Object, List<ReportBean>> {
+
+		@Override
+		protected void onPreExecute() {
+			FragmentReportMain.this.startProgressDialog(this);
+		}
+
+		@Override
+		protected List<ReportBean> doInBackground(Object... params) {
+			List<ReportBean> result = null;
+			// Exceptions from flush or getData are only printed, and the task then returns null.
+			try {
+				AADataControls.flush(FragmentReportMain.this.rpt);
+				result = FragmentReportMain.this.rpt.getData();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(List<ReportBean> result) {
+			super.onPostExecute(result);
+			// The dialog is closed before the null check, so it also closes when the fetch fails.
+			FragmentReportMain.this.stopProgressDialog();
+			// A null result after a failed fetch leaves the list without an adapter. An empty list
+			// still builds an empty adapter.
+			if (result != null) {
+				FragmentReportMain.this.beans = result;
+				// names is filled in the same order as beans, so a clicked row's position also
+				// indexes beans in the click handler.
+				FragmentReportMain.this.names = new String[FragmentReportMain.this.beans
+						.size()];
+				for (int i = 0; i < FragmentReportMain.this.beans.size(); i++) {
+					FragmentReportMain.this.names[i] = FragmentReportMain.this.beans
+							.get(i).getName();
+				}
+				initView(names);
+			}
+		}
+	}
+}

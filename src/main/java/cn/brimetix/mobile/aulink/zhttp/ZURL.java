@@ -1,0 +1,319 @@
+package cn.brimetix.mobile.aulink.zhttp;
+
+import cn.brimetix.api.client.http.BrimetixGenericUrl;
+
+public class ZURL extends BrimetixGenericUrl
+{
+
+	public static String CUSTOM_SERVER_HOST;
+
+	private static final String CLOUD_HOST = "http://server.example:8081/";
+
+	private static final String CLOUD_URL = "";
+
+	private static final String CLOUD_UPDATE = "";
+
+	private static final String CLOUD_UPDATE_MESSAGE = "";
+
+	private static final String CODE_LOGIN = "";
+
+	private static final String CODE_DEVICE = "";
+
+	private static final String CODE_MAIN_DATAS = "";
+
+	private static final String CODE_REMOTE_CONTROL = "";
+
+	private static final String CODE_PECCANCY = "";
+
+	private static final String CODE_CAR_INFO = "";
+
+	private static final String CODE_MESSAGE = "";
+
+	private static final String CODE_AD = "";
+
+	private static final String CODE_TRIPS = "";
+
+	private static final String CODE_WARNING = "";
+
+	private static final String CODE_FAULT_LIST = "";
+
+	private static final String CODE_WARNING_LIST = "";
+
+	private static final String CODE_CHECKCAR_STATE = "";
+
+	private static final String CODE_CHECKCAR_DETAIL = "";
+
+	private static final String CODE_FOUR_S = "";
+
+	private static final String CODE_MSG_COUNT = "";
+
+	private static final String CODE_CHECK_CAR_LIST = "";
+
+	private static final String CODE_UPLOAD_LOCALTION = "";
+
+	private static final String CODE_REPORT = "";
+	
+	private static final String CODE_CHECK_HISTORY = "";
+
+	public static String TOKEN = "10001";
+
+	private static final String CODE_CHECK_DETAIL = "";
+	
+	private static final String CODE_ACCOUNT = "";
+
+	private static final String CODE_ACCOUNT_EDIT = "";
+	
+	private static final String CODE_WARNING_CLASSIFY_LIST = "";
+	
+	private static final String CODE_CAR_LOAN = "";
+
+	private static final String CODE_CAR_REPAY = "";
+	
+	private static final String CODE_CAR_LOAN_DETAIL = "";
+	
+	private static final String CODE_CAR_LOAN_LIST = "";
+	
+	private static final String CODE_TRIPS_TIME = "";
+	
+	private static final String CODE_TRIP_POSITION = "";
+	
+	private static final String CODE_CAR_LOAN_DEL = "";
+	
+	private static final String CODE_PROXY_DRIVING = "";
+	
+	private static final String CODE_CHECK_CAR_4S = "";
+	
+	private static final String CODE_READ_MESSAGE = "";
+	
+	private static final String CODE_UPDATE_PASSWORD = "";
+	
+	private static final String CODE_VERSION = "";
+	
+	private static final String CODE_MY_SERVICE = "";
+
+	private static final String CODE_UPLOAD_USER_MESSAGE = "";
+
+	private static final String CODE_MSG_CHECK = "";
+	
+	private static final String CODE_RESET_PWD = "";
+	
+	public ZURL(String encodedUrl)
+	{
+		super(encodedUrl);
+	}
+
+	public static String getForgetPwdCode()
+	{
+		return "";
+	}
+	public static String getResetPwdCode()
+	{
+		return CODE_RESET_PWD;
+	}
+	public static String getLoginCode()
+	{
+		return CODE_LOGIN;
+	}
+
+	public static String getDevice()
+	{
+		return CODE_DEVICE;
+	}
+
+	public static String getMainDatas()
+	{
+		return CODE_MAIN_DATAS;
+	}
+
+	public static String getRemoteControl()
+	{
+		return CODE_REMOTE_CONTROL;
+	}
+
+	public static String getCarInfo()
+	{
+		return CODE_CAR_INFO;
+	}
+
+	public static String getPeccancy()
+	{
+		return CODE_PECCANCY;
+	}
+
+	public static String getMessage()
+	{
+		return CODE_MESSAGE;
+	}
+
+	public static String getAD()
+	{
+		return CODE_AD;
+	}
+
+	public static String getTrips()
+	{
+		return CODE_TRIPS;
+	}
+
+	public static String getWarning()
+	{
+		return CODE_WARNING;
+	}
+
+	public static String getFaultList()
+	{
+		return CODE_FAULT_LIST;
+	}
+
+	public static String getWarningList()
+	{
+		return CODE_WARNING_LIST;
+	}
+
+	public static String getCheckcarState()
+	{
+		return CODE_CHECKCAR_STATE;
+	}
+
+	public static String getCheckcarDetail()
+	{
+		return CODE_CHECKCAR_DETAIL;
+	}
+
+	public static String getFourS()
+	{
+		return CODE_FOUR_S;
+	}
+
+	public static String getMsgCount()
+	{
+		return CODE_MSG_COUNT;
+
+	}
+
+	public static String getCheckCarList()
+	{
+		return CODE_CHECK_CAR_LIST;
+	}
+
+	public static String getUploadLocation()
+	{
+		return CODE_UPLOAD_LOCALTION;
+	}
+
+	public static String getReportUrl()
+	{
+		return CODE_REPORT;
+		
+	}
+	public static String getCheckHistoryList()
+	{
+		return CODE_CHECK_HISTORY;
+	}
+	
+	public static String getCheckDetail()
+	{
+		return CODE_CHECK_DETAIL;
+	}
+	
+	public static String getAccountInfo()
+	{
+		return CODE_ACCOUNT;
+	}
+	
+	public static String getAccountInfoEdit()
+	{
+		return CODE_ACCOUNT_EDIT;
+	}
+
+	public static String getWarningClassifyList()
+	{
+		return CODE_WARNING_CLASSIFY_LIST;
+	}
+
+	public static String getCarLoan()
+	{
+		return CODE_CAR_LOAN;
+	}
+	
+	public static String getCarRepay()
+	{
+		return CODE_CAR_REPAY;
+	}
+	
+	public static String getCarLoanDetail()
+	{
+		return CODE_CAR_LOAN_DETAIL;
+	}
+
+	public static String getCarLoanList()
+	{
+		return CODE_CAR_LOAN_LIST;
+	}
+	
+	public static String getTripsTime()
+	{
+		return CODE_TRIPS_TIME;
+	}
+	
+	public static String getTripPositions()
+	{
+		return CODE_TRIP_POSITION;
+	}
+
+	public static String getCarLoanDel()
+	{
+		return CODE_CAR_LOAN_DEL;
+	}
+	
+	public static String getProxyDrive()
+	{
+		return CODE_PROXY_DRIVING;
+	}
+	
+	public static String getCheckCar4S()
+	{
+		return CODE_CHECK_CAR_4S;
+	}
+
+	public static String getReadMessage()
+	{
+		return CODE_READ_MESSAGE;
+	}
+
+	public static String getUpdateUrl()
+	{
+		return CLOUD_HOST + "portal/portalController/upload.do";
+	}
+
+	public static String getUrl()
+	{
+		return CLOUD_HOST + "portal/portalController/execute.do";
+	}
+	
+	public static String getUserMessageUrl()
+	{
+		return CLOUD_HOST + "portal/portalController/portalOperationData.do";
+	}
+	
+	public static String getUpdatePassword()
+	{
+		return CODE_UPDATE_PASSWORD;
+	}
+
+	public static String getVersion()
+	{
+		return CODE_VERSION;
+	}
+
+	public static String getMyServiceList()
+	{
+		return CODE_MY_SERVICE;
+	}
+
+	public static String getUploadUserMessage()
+	{
+		return CODE_UPLOAD_USER_MESSAGE;
+	}
+
+}
