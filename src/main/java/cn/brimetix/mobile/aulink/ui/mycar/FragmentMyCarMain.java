@@ -248,7 +248,7 @@ public class FragmentMyCarMain extends BaseFragment{
 	
 	private void initView(final MyCarBean bean)
 	{
-		Log.i("III", bean == null + " is null myCarBean" );
+		Log.i("III", (bean == null) + " is null myCarBean" );
 		if( bean != null)
 		{
 			tv_maintain_maileage.setText(
