@@ -1,13 +1,14 @@
 package cn.brimetix.mobile.aulink.data;
 
+import cn.brimetix.mobile.aulink.model.MyCarBean;
+
 /**
  * 我的车载车辆信息
  */
 public interface MyCarInfo extends AAWarehouseable, Username {
 
-	/**
-	 * Declares no typed getData, so callers get the plain Object from AAWarehouseable.
-	 */
 	MyCarInfo setUsername(String username);
+
+	MyCarBean getData() throws Exception;
 
 }

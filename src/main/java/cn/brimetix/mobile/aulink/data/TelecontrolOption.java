@@ -1,5 +1,7 @@
 package cn.brimetix.mobile.aulink.data;
 
+import cn.brimetix.mobile.aulink.model.WhatSuccessBean;
+
 /**
  * 远程操控
  */
@@ -32,5 +34,6 @@ public interface TelecontrolOption extends AAWarehouseable,Username{
 	 */
 	public TelecontrolOption setOperateCode(int type);
 	public TelecontrolOption setUsername(String username);
+	public WhatSuccessBean getData() throws Exception;
 
 }

@@ -58,7 +58,7 @@ public abstract class AAuLinkDisk extends AABaseDisk implements AADiskable, User
     
     /**
      * The name is the MD5 of the base name joined with the Key-field string. Set the username and
-     * any other Key fields before the first read or save.
+     * any other Key fields before each read or save.
      */
     @Override
     public String getFilename() {
@@ -70,7 +70,6 @@ public abstract class AAuLinkDisk extends AABaseDisk implements AADiskable, User
     	} else {
     		if (!isMD5) {
     			mFilename = MD5.getMD5(mFilename + getFileName(this));
-    			isMD5 = true;
     		}
     		
     		return mFilename;

@@ -5,9 +5,10 @@ import cn.brimetix.mobile.aulink.data.AADataSaveable;
 import cn.brimetix.mobile.aulink.data.MyCarInfo;
 import cn.brimetix.mobile.aulink.data.disk.MyCarInfoDisk;
 import cn.brimetix.mobile.aulink.data.http.MyCarInfoHttp;
+import cn.brimetix.mobile.aulink.model.MyCarBean;
 
 /**
- * Car info with http and disk sources; getData is inherited unchanged from the base.
+ * Car info with http and disk sources.
  */
 public class MyCarInfoImpl extends ABaseImpl implements MyCarInfo{
 	private App app;
@@ -22,6 +23,11 @@ public class MyCarInfoImpl extends ABaseImpl implements MyCarInfo{
 		save = (AADataSaveable) disk;
 		
 		setImplements(http, disk, save);
+	}
+
+	@Override
+	public MyCarBean getData() throws Exception {
+		return (MyCarBean) super.getData();
 	}
 
 	@Override

@@ -50,6 +50,11 @@ public class GraphicalView extends View {
     public static final int YEAR = 12;
     public static float _c = 2f;//XXX 缩放比例
     /**
+     * Scale, in dp, set by App at startup from R.dimen.location_chart_size; MyXYChart multiplies
+     * its offsets by it.
+     */
+    public static float displayScale = 1f;
+    /**
      * Computed once when the class loads. Changing _c later does not change this threshold; at _c
      * = 2 it is 10 px.
      */
