@@ -15,88 +15,93 @@ public class ZURL extends BrimetixGenericUrl
 
 	private static final String CLOUD_UPDATE_MESSAGE = "";
 
-	private static final String CODE_LOGIN = "";
+	private static final String CODE_LOGIN = "2001";
 
-	private static final String CODE_DEVICE = "";
+	private static final String CODE_DEVICE = "2004";
 
-	private static final String CODE_MAIN_DATAS = "";
+	private static final String CODE_MAIN_DATAS = "2005";
 
-	private static final String CODE_REMOTE_CONTROL = "";
+	private static final String CODE_REMOTE_CONTROL = "2006";
 
-	private static final String CODE_PECCANCY = "";
+	private static final String CODE_PECCANCY = "2007";
 
-	private static final String CODE_CAR_INFO = "";
+	private static final String CODE_CAR_INFO = "2008";
 
-	private static final String CODE_MESSAGE = "";
+	private static final String CODE_MESSAGE = "2009";
 
-	private static final String CODE_AD = "";
+	private static final String CODE_AD = "2010";
 
-	private static final String CODE_TRIPS = "";
+	private static final String CODE_TRIPS = "2011";
 
-	private static final String CODE_WARNING = "";
+	private static final String CODE_WARNING = "2012";
 
-	private static final String CODE_FAULT_LIST = "";
+	private static final String CODE_FAULT_LIST = "2013";
 
-	private static final String CODE_WARNING_LIST = "";
+	private static final String CODE_WARNING_LIST = "2014";
 
-	private static final String CODE_CHECKCAR_STATE = "";
+	private static final String CODE_CHECKCAR_STATE = "2015";
 
-	private static final String CODE_CHECKCAR_DETAIL = "";
+	private static final String CODE_CHECKCAR_DETAIL = "2016";
 
-	private static final String CODE_FOUR_S = "";
+	private static final String CODE_FOUR_S = "2017";
 
-	private static final String CODE_MSG_COUNT = "";
+	private static final String CODE_MSG_COUNT = "2018";
 
-	private static final String CODE_CHECK_CAR_LIST = "";
+	private static final String CODE_CHECK_CAR_LIST = "2019";
 
-	private static final String CODE_UPLOAD_LOCALTION = "";
+	private static final String CODE_UPLOAD_LOCALTION = "2020";
 
-	private static final String CODE_REPORT = "";
+	private static final String CODE_REPORT = "2021";
 	
-	private static final String CODE_CHECK_HISTORY = "";
+	private static final String CODE_CHECK_HISTORY = "2022";
 
 	public static String TOKEN = "10001";
 
-	private static final String CODE_CHECK_DETAIL = "";
+	private static final String CODE_CHECK_DETAIL = "2023";
 	
-	private static final String CODE_ACCOUNT = "";
+	private static final String CODE_ACCOUNT = "2024";
 
-	private static final String CODE_ACCOUNT_EDIT = "";
+	private static final String CODE_ACCOUNT_EDIT = "2025";
 	
-	private static final String CODE_WARNING_CLASSIFY_LIST = "";
+	private static final String CODE_WARNING_CLASSIFY_LIST = "2026";
 	
-	private static final String CODE_CAR_LOAN = "";
+	private static final String CODE_CAR_LOAN = "2027";
 
-	private static final String CODE_CAR_REPAY = "";
+	private static final String CODE_CAR_REPAY = "2028";
 	
-	private static final String CODE_CAR_LOAN_DETAIL = "";
+	private static final String CODE_CAR_LOAN_DETAIL = "2029";
 	
-	private static final String CODE_CAR_LOAN_LIST = "";
+	private static final String CODE_CAR_LOAN_LIST = "2030";
 	
-	private static final String CODE_TRIPS_TIME = "";
+	private static final String CODE_TRIPS_TIME = "2031";
 	
-	private static final String CODE_TRIP_POSITION = "";
+	private static final String CODE_TRIP_POSITION = "2032";
 	
-	private static final String CODE_CAR_LOAN_DEL = "";
+	private static final String CODE_CAR_LOAN_DEL = "2033";
 	
-	private static final String CODE_PROXY_DRIVING = "";
+	private static final String CODE_PROXY_DRIVING = "2034";
 	
-	private static final String CODE_CHECK_CAR_4S = "";
+	private static final String CODE_CHECK_CAR_4S = "2035";
 	
-	private static final String CODE_READ_MESSAGE = "";
+	private static final String CODE_READ_MESSAGE = "2036";
 	
-	private static final String CODE_UPDATE_PASSWORD = "";
+	private static final String CODE_UPDATE_PASSWORD = "2037";
 	
-	private static final String CODE_VERSION = "";
+	private static final String CODE_VERSION = "2038";
 	
-	private static final String CODE_MY_SERVICE = "";
+	private static final String CODE_MY_SERVICE = "2039";
 
-	private static final String CODE_UPLOAD_USER_MESSAGE = "";
+	private static final String CODE_UPLOAD_USER_MESSAGE = "2040";
 
-	private static final String CODE_MSG_CHECK = "";
+	private static final String CODE_MSG_CHECK = "2041";
 	
-	private static final String CODE_RESET_PWD = "";
+	private static final String CODE_RESET_PWD = "2003";
 	
+	private static String host()
+	{
+		return CUSTOM_SERVER_HOST != null ? CUSTOM_SERVER_HOST : CLOUD_HOST;
+	}
+
 	public ZURL(String encodedUrl)
 	{
 		super(encodedUrl);
@@ -104,7 +109,7 @@ public class ZURL extends BrimetixGenericUrl
 
 	public static String getForgetPwdCode()
 	{
-		return "";
+		return CODE_MSG_CHECK;
 	}
 	public static String getResetPwdCode()
 	{
@@ -283,17 +288,17 @@ public class ZURL extends BrimetixGenericUrl
 
 	public static String getUpdateUrl()
 	{
-		return CLOUD_HOST + "portal/portalController/upload.do";
+		return host() + "portal/portalController/upload.do";
 	}
 
 	public static String getUrl()
 	{
-		return CLOUD_HOST + "portal/portalController/execute.do";
+		return host() + "portal/portalController/execute.do";
 	}
 	
 	public static String getUserMessageUrl()
 	{
-		return CLOUD_HOST + "portal/portalController/portalOperationData.do";
+		return host() + "portal/portalController/portalOperationData.do";
 	}
 	
 	public static String getUpdatePassword()
