@@ -40,8 +40,12 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the back-end stand-in with fresh state and points the app at it. */
+	/**
+	 * Starts the back-end stand-in with fresh state and points the app at it. Also drops the data
+	 * implementations that ImplementFactory keeps in a static map, since they hold the previous test's App.
+	 */
 	public static void startServer() throws Exception {
+		ImplementFactory.map.clear();
 		ZURL.CUSTOM_SERVER_HOST = BackendServer.start();
 	}
 
