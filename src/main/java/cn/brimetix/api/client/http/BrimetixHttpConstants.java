@@ -19,7 +19,7 @@ public abstract class BrimetixHttpConstants {
 	 * 请求/响应的参数类型:URLENCODED
 	 */
 	// POST 表单提交的数据,类似于h5的form表单
-	public static final String FORMAT_URLENCODED = "xml";
+	public static final String FORMAT_URLENCODED = "urlencoded";
 
 	/**
 	 * 请求/响应的参数类型:XML
