@@ -85,7 +85,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void setHeaderHeight(int height) {
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Math.max(height, 0)));
+		mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Math.max(height, 0), ITEM_VIEW_TYPE_HEADER_OR_FOOTER));
 		mHeader.setText(mRefreshing ? "正在刷新..." : height >= mReadyHeight ? "松开刷新" : "下拉刷新");
 	}
 

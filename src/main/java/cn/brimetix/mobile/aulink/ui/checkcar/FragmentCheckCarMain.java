@@ -134,10 +134,11 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 		
 		// A stored result from an earlier check is shown at once. With none, a default is used:
 		// each of the five systems at 20, which initViewChecked() treats as "ok", and 5 × 20 = 100
-		// as the score.
+		// as the score; its result is "1", so no failure is shown before any check has run.
 		lastBean = dp.getCarCheckBean();
 		if (lastBean == null) {
 			lastBean = new CheckCarBean();
+			lastBean.setResult(CheckCarBean.SUCCESS);
 			lastBean.setBrakeSystem(20);
 			lastBean.setEngine(20);
 			lastBean.setGearbox(20);
@@ -704,7 +705,23 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	
 	@Override
 	public void onClick(View v) {
+		// Rows 1..5 open the problems of their system, types 1..5 of CheckCarDetail.
 		switch (v.getId()) {
+		case R.id.rl_1_item:
+			new CheckCarDetailAsync().execute(CheckCarDetail.TYPE_MOTOR);
+			break;
+		case R.id.rl_2_item:
+			new CheckCarDetailAsync().execute(CheckCarDetail.TYPE_GEARABOX);
+			break;
+		case R.id.rl_3_item:
+			new CheckCarDetailAsync().execute(CheckCarDetail.TYPE_SAFE);
+			break;
+		case R.id.rl_4_item:
+			new CheckCarDetailAsync().execute(CheckCarDetail.TYPE_BRAKE);
+			break;
+		case R.id.rl_5_item:
+			new CheckCarDetailAsync().execute(CheckCarDetail.TYPE_OTHER);
+			break;
 		default:
 			break;
 		}
