@@ -110,11 +110,12 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 
 	private TelecontrolOption to;
 
-	private static final int OPEN = 1;
+	// carlock of the car info: 1 locked, 0 open (MyCarBean)
+	private static final int OPEN = 0;
 
 	private MyCarInfo mci;
 
-	private static final int CLOSE = 0;
+	private static final int CLOSE = 1;
 
 	private boolean isRecord = false;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
