@@ -94,8 +94,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class FragmentLocationMain extends BMapFragment implements
 		OnGetGeoCoderResultListener, OnGetRoutePlanResultListener {
@@ -372,6 +370,7 @@ public class FragmentLocationMain extends BMapFragment implements
 		mBtnFind.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				bln_trip = false;
 				myDialog.show();
 			}
 		});
@@ -786,6 +785,9 @@ public class FragmentLocationMain extends BMapFragment implements
 	private OverlayOptions getOptions(int type, LatLng location) {
 		String title;
 		BitmapDescriptor icon;
+		if (location == null) {
+			return null;
+		}
 		int size = DensityUtils.px2dip(mContext, getResources()
 				.getDimensionPixelSize(R.dimen.location_mark_size));
 		if (type == OPTION_MY) {
@@ -1163,7 +1165,7 @@ public class FragmentLocationMain extends BMapFragment implements
 			super.onPostExecute(result);
 			if (result != null) {
 				if (result.isSuccess()) {
-					TimerTask task = new TimerTask() {
+					Runnable task = new Runnable() {
 						@Override
 						public void run() {
 							if (code == 7) {
@@ -1177,10 +1179,12 @@ public class FragmentLocationMain extends BMapFragment implements
 							new TelecontrolOptionAsync().execute(code);
 						}
 					};
-					new Timer().schedule(task, 200);
+					new Handler().postDelayed(task, 200);
 				} else {
 					stopProgressDialog();
 				}
+			} else {
+				stopProgressDialog();
 			}
 		}
 	}
