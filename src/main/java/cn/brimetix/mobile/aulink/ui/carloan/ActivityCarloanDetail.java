@@ -958,12 +958,12 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 
 	private String getLevel(String level) {
 		String str = "";
-		// Only FAULT_GRADE_NOMAL gives the severe label. Every other value, null included, gives
-		// the general one.
+		// Only FAULT_GRADE_NOMAL gives the general label. Every other value, null included, gives
+		// the severe one.
 		if (WarningFaultListBean.FAULT_GRADE_NOMAL.equals(level)) {
-			str = "严重故障";
-		} else {
 			str = "一般故障";
+		} else {
+			str = "严重故障";
 		}
 		return str;
 	}

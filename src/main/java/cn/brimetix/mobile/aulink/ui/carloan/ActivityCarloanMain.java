@@ -108,7 +108,7 @@ public class ActivityCarloanMain extends BaseActivity {
                 return true;
             }
         });
-        builder = new AlertDialog.Builder(mContext);
+        builder = new AlertDialog.Builder(this);
         builder.setTitle("是否要删除此次借车记录");
         builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class ActivityCarloanMain extends BaseActivity {
                     new CarLoanListAsync().execute();
                 } else {
 
-                    Toast.makeText(mContext, "选择的行程没有地点···",
+                    Toast.makeText(mContext, "删除失败",
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -113,8 +113,8 @@ public class ActivityMyService extends BaseActivity implements AdapterView.OnIte
 			if (null != fourSBean) {// 已获取4S信息
 				dialog.show();
 			} else {
-				// Info not ready yet, so only a progress dialog is shown; onPostExecute of the 4S
-				// task stops it.
+				// Info not ready yet, so a progress dialog is shown; onPostExecute of the 4S task
+				// stops it and then shows the 4S dialog, or a network toast.
 				isClickDialog = true;
 				startProgressDialog(null);
 			}
@@ -167,6 +167,13 @@ public class ActivityMyService extends BaseActivity implements AdapterView.OnIte
 								AppUtils.call(ActivityMyService.this, fourSBean.getTelephoneNo());
 							}
 						});
+				if (isClickDialog) {
+					dialog.show();
+					isClickDialog = false;
+				}
+			} else if (isClickDialog) {
+				Toast.makeText(mContext, R.string.check_network_please, Toast.LENGTH_SHORT).show();
+				isClickDialog = false;
 			}
 		}
 	}

@@ -186,6 +186,13 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 						AppUtils.call(activity,fourSBean.getTelephoneNo());
 					}
 				});
+				if (isClickDialog) {
+					dialog.show();
+					isClickDialog = false;
+				}
+			} else if (isClickDialog) {
+				Toast.makeText(mContext, R.string.check_network_please, Toast.LENGTH_SHORT).show();
+				isClickDialog = false;
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package cn.brimetix.mobile.aulink.ui.myservice;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -101,13 +102,21 @@ public class LuntaiActivity extends BaseActivity {
 	}
 
 	private class JsObject {
-		public void toLogin(String intentUrl) {
+		@JavascriptInterface
+		public void toLogin(final String intentUrl) {
+			// 页面从JavaBridge线程调用，WebView与Toast回到主线程
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			// 加载登陆页面
 			wv_main.loadUrl(url);
 			// 设置自动登陆参数
 			LuntaiActivity.this.intentUrl = intentUrl;
 			Toast.makeText(mContext, "登录超时，已为您重新登录", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
+		@JavascriptInterface
 		public void finishActivity(){
 			LuntaiActivity.this.finish();
 		}
