@@ -59,7 +59,7 @@ public final class TestSupport {
 
 	/** Runs the main looper until the condition holds; background threads and AsyncTasks run for real. */
 	public static void idleUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -119,8 +119,8 @@ public class CarLoanTest {
 		assertEquals("仪表系统 ：一般故障", text(faults.getChildAt(1), R.id.tv_item_desc));
 		assertTrue(text(rules.getChildAt(0), R.id.tv_item_desc).contains("东长安街"));
 
-		// the last trip: its track and numbered ends on the map, the ends' addresses below
-		trips.setSelection(3, false);
+		// the newest trip (listed first): its track and numbered ends on the map, the ends' addresses below
+		trips.setSelection(1, false);
 		TestSupport.idleUntil(() -> text(detail, R.id.tv_destination).startsWith("终点：北京市"));
 		assertEquals("起点：北京市 39.909,116.398", text(detail, R.id.tv_origin));
 		assertEquals("终点：北京市 39.865,116.379", text(detail, R.id.tv_destination));
