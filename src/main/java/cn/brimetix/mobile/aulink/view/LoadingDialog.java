@@ -20,6 +20,8 @@ public class LoadingDialog {
 	private boolean showing;
 	private Context mContext;
 	private String title;
+	/** 当前进度对应的任务，关闭按钮取消它 */
+	private AsyncTask<?, ?, ?> task;
 
 	public LoadingDialog(Context context) {
 		this.mContext = context;
@@ -30,35 +32,35 @@ public class LoadingDialog {
 	}
 
 	/**
-	 * The dialog and the task binding are made only on the first call. Tasks passed later are not
-	 * cancelled by the close button.
+	 * The dialog is made on the first call; each call shows its title and binds its task to the
+	 * close button.
 	 */
 	public void startProgressDialog(final AsyncTask<?, ?, ?> task) {
 		showing = true;
+		this.task = task;
+		String text = title != null ? title : mContext.getResources().getString(
+				R.string.loading_wait_please);
 		if (progressWait == null) {
 			progressWait = new DialogBuilder(
 					mContext,
-					mContext.getResources().getString(
-							R.string.loading_wait_please),
+					text,
 					R.layout.layout_loading, false, false);
 
-			if (task != null) {
+			progressWait.setOnClickCloseListener(new View.OnClickListener() {
 
-				progressWait.setOnClickCloseListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						// Cancels with interruption. DialogBuilder then dismisses the dialog after
-						// this callback returns.
-						task.cancel(true);
-					}
-				});
-			}
+				@Override
+				public void onClick(View v) {
+					// Cancels with interruption. DialogBuilder then dismisses the dialog after
+					// this callback returns.
+					if (LoadingDialog.this.task != null)
+						LoadingDialog.this.task.cancel(true);
+				}
+			});
 			Dialog dialog = progressWait.create();
 			// Applied to the AlertDialog returned by create, which is the window actually shown.
 			dialog.setCanceledOnTouchOutside(false);
 		}
-		progressWait.show();
+		progressWait.show(text);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.brimetix.mobile.aulink.R;
+import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.brimetix.mobile.aulink.data.AccountResetPwd;
 import cn.brimetix.mobile.aulink.data.NotEnableException;
 import cn.brimetix.mobile.aulink.data.impl.ImplementFactory;
@@ -82,6 +83,7 @@ public class ActivityResetPassword extends BaseActivity {
 				@Override
 				protected WhatSuccessBean doInBackground(String... params) {
 					try {
+						AADataControls.flush(arp);
 						return (WhatSuccessBean) arp.setUsername(params[0])
 								.setPassword(password = params[1]).getData();
 					} catch (NotEnableException e) {

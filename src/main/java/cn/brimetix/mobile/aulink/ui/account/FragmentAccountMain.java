@@ -49,7 +49,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 public class FragmentAccountMain extends BaseFragment {
-	private static final String SAVE_PATH = "/sdcard/aulink";
+	/** 头像保存在外部存储下的这个目录，与相机照片同处 */
+	private static final String SAVE_DIR = "aulink";
 	private static final String PHOTO_HEAD = "head.jpg";
 	private AsyncImageView iv_photo;
 	private EditText tv_nickname;
@@ -481,8 +482,12 @@ public class FragmentAccountMain extends BaseFragment {
 				else{
 					// A reply reporting failure leaves changeFlag set, so the form stays marked
 					// unsaved.
+					stopProgressDialog();
 					Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
 				}
+			}
+			else{
+				stopProgressDialog();
 			}
 		}
 	}
@@ -495,8 +500,9 @@ public class FragmentAccountMain extends BaseFragment {
 			try {
 				exit = params[0];
 				// The current bitmap, already shrunk and rotated, is written to head.jpg under
-				// SAVE_PATH before upload.
-				File file = FileUtils.saveBitmap(bmp, SAVE_PATH, PHOTO_HEAD);
+				// SAVE_DIR on external storage before upload.
+				File file = FileUtils.saveBitmap(bmp, new File(
+						Environment.getExternalStorageDirectory(), SAVE_DIR).getPath(), PHOTO_HEAD);
 				uploadResult = FileUtils.uploadFile(
 						file, ZURL.getUpdateUrl(),
 						dp.getUserName());
