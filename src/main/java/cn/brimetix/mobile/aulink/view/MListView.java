@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,9 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 		mReadyHeight = (int) (READY_HEIGHT_DP * getResources().getDisplayMetrics().density);
 		mHeader = new TextView(context);
 		mHeader.setGravity(Gravity.CENTER);
-		addHeaderView(mHeader, null, false);
+		FrameLayout headerBox = new FrameLayout(context);
+		headerBox.addView(mHeader);
+		addHeaderView(headerBox, null, false);
 		setHeaderHeight(0);
 		mFooter = new TextView(context);
 		mFooter.setGravity(Gravity.CENTER);
@@ -85,7 +88,8 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void setHeaderHeight(int height) {
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Math.max(height, 0)));
+		// 高度设在容器里的提示行上：ListView把高度0当作自适应，换掉头部自己的LayoutParams又会让头部被当作条目回收
+		mHeader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.max(height, 0)));
 		mHeader.setText(mRefreshing ? "正在刷新..." : height >= mReadyHeight ? "松开刷新" : "下拉刷新");
 	}
 
