@@ -34,6 +34,8 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean mRefreshing;
 	private boolean mLoading;
 	private float mLastY = -1;
+	/** 这次按下后拉动过头部：松开时不再当作点击条目*/
+	private boolean mPulled;
 	private final int mReadyHeight;
 
 	public MListView(Context context, AttributeSet attrs) {
@@ -106,6 +108,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
+			mPulled = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getRawY() - mLastY;
@@ -113,6 +116,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 			if (mRefreshEnable && !mRefreshing && getFirstVisiblePosition() == 0
 					&& (dy > 0 || mHeader.getHeight() > 0)) {
 				setHeaderHeight((int) (mHeader.getHeight() + dy / 2));
+				mPulled = true;
 				return true;
 			}
 			break;
@@ -125,6 +129,10 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 				} else {
 					setHeaderHeight(0);
 				}
+			}
+			if (mPulled) {
+				mPulled = false;
+				ev.setAction(MotionEvent.ACTION_CANCEL);
 			}
 			break;
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,7 +49,7 @@ import cn.brimetix.mobile.aulink.usermessage.UserMessageHttpUtil;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * J6 main screen and menu, J18 exit, J19 usage records, J20 start-up sync: MainActivity after login.
+ * J6 main screen (upright) and menu, J18 exit, J19 usage records, J20 start-up sync: MainActivity after login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -96,6 +97,9 @@ public class MainActivityTest {
 		TestSupport.login();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.idleUntil(() -> page(a) instanceof FragmentMain);
+		// kept upright: a turn would recreate it, and its onDestroy ends the app
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
 
 		a.findViewById(R.id.title_layout_l).performClick();
 		assertTrue(a.getMenuView().isMenuShowing());

@@ -1,6 +1,7 @@
 package cn.brimetix.mobile.aulink.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import cn.brimetix.mobile.aulink.ui.WebActivity;
 
 /**
  * J14 messages: menu item 7 lists the messages; pull to refresh; a tap opens the message's page, after marking
- * an unread one read on the server.
+ * an unread one read on the server; a pull is not a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyMessageMainTest {
@@ -77,13 +78,20 @@ public class FragmentMyMessageMainTest {
 		shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(0, pull.getHeight());
 		assertEquals(5, lv.getCount());
+		for (int i = 0; i < 20; i++) { // a tap's read request would have come back by now
+			Thread.sleep(50);
+			shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertNull("a pull is not a tap on the row under the finger", shadowOf(a).peekNextStartedActivity());
 
 		lv.performItemClick(lv.getChildAt(3), 3, 3);
 		Intent read = shadowOf(a).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), read.getComponent().getClassName());
 		assertTrue(read.getStringExtra("url").endsWith("/portal/page/message/m3"));
 
-		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		touch(lv, MotionEvent.ACTION_DOWN, 10);
+		shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(200));
+		touch(lv, MotionEvent.ACTION_UP, 10);
 		TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent page = shadowOf(a).getNextStartedActivity();
 		assertEquals("车辆保养提醒", page.getStringExtra("title"));
