@@ -81,14 +81,14 @@ public class CheckCarTest {
 		assertTrue(text(R.id.tv_last_time_check).startsWith("本次体检："));
 
 		// a system that is not OK opens its problems
-		assertTrue(main.findViewById(R.id.rl_3_item).isClickable());
-		main.findViewById(R.id.rl_3_item).performClick();
+		assertTrue(main.findViewById(R.id.rl_1_item).isClickable()); // the engine
+		main.findViewById(R.id.rl_1_item).performClick();
 		TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		ActivityDispose dispose = TestSupport.startNext(main, ActivityDispose.class);
 		ListView problems = (ListView) dispose.findViewById(R.id.lv_dispose);
 		assertEquals(1, problems.getAdapter().getCount());
 		TextView content = (TextView) problems.getAdapter().getView(0, null, problems).findViewById(R.id.tv_item_dispose_msg);
-		assertEquals("B0001 驾驶员安全气囊电路电阻过高", content.getText().toString());
+		assertEquals("P0171 系统过稀（第1排）", content.getText().toString());
 
 		// history: ten a page, the footer loads the next, a row opens its detail
 		main.findViewById(R.id.title_layout_r).performClick();
