@@ -772,6 +772,7 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 				wlc.setStartTime(result.getStartTime());
 				wlc.setEndTime(result.getEndTime());
 				mcp.setUsername(dp.getUserName());
+				mcp.setCarNo(null).setCarVin(null).setEngineNo(null);// 违章查询可能留下了输入的车辆信息
 				mcp.setStartTime(result.getStartTime());
 				mcp.setEndTime(result.getEndTime());
 				tlt.setStartTime(result.getStartTime());

@@ -91,6 +91,7 @@ public class ActivityPeccancyInquiry extends BaseActivity implements View.OnClic
 			mcp.setCarNo(params[0]);// 车牌号
 			mcp.setCarVin(params[1]);// 车架号
 			mcp.setEngineNo(params[2]);// 发动机号
+			mcp.setStartTime(0).setEndTime(0);// 不限时间（车贷详情可能留下了它的时间段）
 			try {
 				// Any exception is turned into a null result.
 				res = (List<MyCarPeccancyBean>) mcp.getData();

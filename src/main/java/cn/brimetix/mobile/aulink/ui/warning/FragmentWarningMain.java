@@ -297,7 +297,8 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 			try {
 				AADataControls.flush(wlc);
 				// params[0] is the category from onClick, from 1 to 5.
-				data = wlc.setType(params[0]).getData();
+				// No time window: a car loan's detail may have left one on this shared query.
+				data = wlc.setType(params[0]).setStartTime(0).setEndTime(0).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -52,7 +52,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 
 /**
  * J21: my car → loan list; add a loan, open it (password once), its trips, track, alarms, faults and
- * peccancies of the loan window, return it with a remark; long press deletes it.
+ * peccancies of the loan window, return it with a remark; long press deletes it. J10: the window is the loan's alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.AnyPlaceGeocoder.class)
@@ -151,6 +151,17 @@ public class CarLoanTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.idleUntil(() -> lv.getCount() == 2);
 		assertEquals("李明", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_item_name)).getText().toString());
+
+		// after the detail of a loan four days back, the warning page's engine filter lists the car's whole
+		shadowOf(lv).performItemClick(1);
+		ActivityCarloanDetail past = Robolectric.buildActivity(ActivityCarloanDetail.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		ViewGroup pastAlarms = (ViewGroup) past.findViewById(R.id.ll_warning);
+		TestSupport.idleUntil(() -> pastAlarms.getChildCount() == 1);
+		main.findViewById(R.id.rl_warning).performClick();
+		TestSupport.idleUntil(() -> "4".equals(text(main, R.id.tv_report_number)));
+		main.findViewById(R.id.iv_2_motor).performClick();
+		TestSupport.idleUntil(() -> "1".equals(text(main, R.id.tv_report_number)) && "1".equals(text(main, R.id.tv_fault_number)));
 	}
 
 	/** Touches the field, sets the date picker of the popup to the day and confirms. */
