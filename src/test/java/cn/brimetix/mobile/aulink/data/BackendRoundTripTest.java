@@ -2,19 +2,16 @@ package cn.brimetix.mobile.aulink.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
 import cn.brimetix.mobile.aulink.App;
 import cn.brimetix.mobile.aulink.TestSupport;
 import cn.brimetix.mobile.aulink.data.impl.ImplementFactory;
-import cn.brimetix.mobile.aulink.model.AccountLoginBean;
 import cn.brimetix.mobile.aulink.model.CheckCarHistoryListBean;
 import cn.brimetix.mobile.aulink.model.MessageBean;
 import cn.brimetix.mobile.aulink.usermessage.UserMessageHttp;
 import cn.brimetix.mobile.aulink.usermessage.UserMessageHttpUtil;
-import cn.brimetix.mobile.aulink.util.sys.MD5;
 
 import java.util.List;
 
@@ -39,24 +36,6 @@ public class BackendRoundTripTest {
 	@After
 	public void tearDown() {
 		BackendServer.stop();
-	}
-
-	@Test
-	public void loginChecksThePasswordAndKeepsTheProfile() throws Exception {
-		DataPreferences dp = app.getDataPreferences();
-		AccountLogin login = ImplementFactory.getInstance(AccountLogin.class, app);
-
-		AccountLoginBean wrong = login.setUsername(TestSupport.USER).setPassword("654321".toCharArray()).getData();
-		assertFalse(wrong.isSuccess());
-		assertNull(dp.getUserCarNo());
-
-		assertTrue(login.setPassword(TestSupport.PASSWORD.toCharArray()).getData().isSuccess());
-		assertEquals(TestSupport.USER, dp.getUserName());
-		assertEquals(MD5.getMD5(TestSupport.PASSWORD), dp.getUserPassword());
-		assertEquals("13800138000", dp.getUserMobilenumber());
-		assertEquals("京A12345", dp.getUserCarNo());
-		assertEquals("4008101010", dp.getUserRoadNo());
-		assertEquals("大众 帕萨特 1.8TSI", dp.getUserCarType());
 	}
 
 	@Test

@@ -88,6 +88,7 @@ public class LoginTest {
 		assertEquals(a.getString(R.string.prompt),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
 		TestSupport.idleUntil(() -> a.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull("a refused login keeps no profile", ((App) a.getApplication()).getDataPreferences().getUserCarNo());
 
 		// the close button cancels the login under way, not the earlier one
 		type(a, R.id.et_password, TestSupport.PASSWORD);
