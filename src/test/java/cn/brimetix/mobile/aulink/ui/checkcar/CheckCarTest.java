@@ -97,9 +97,10 @@ public class CheckCarTest {
 		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 12); // header + 10 + footer
 		rows.getAdapter().getView(11, null, rows).performClick(); // the footer "加载更多"
 		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 15);
-		rows.performItemClick(rows.getChildAt(1), 1, 0);
-		TestSupport.idleUntil(() -> ((TextView) rows.getChildAt(1).findViewById(R.id.tv_check_message)).getText().toString()
-				.startsWith("发动机系统：故障\n车身系统：良好\n安全系统：故障"));
+		// the newest check is position 1 whatever the list's scroll (the zero-height pull header may be off screen)
+		rows.performItemClick(rows.getChildAt(1 - rows.getFirstVisiblePosition()), 1, 0);
+		TestSupport.idleUntil(() -> ((TextView) rows.getChildAt(1 - rows.getFirstVisiblePosition())
+				.findViewById(R.id.tv_check_message)).getText().toString().startsWith("发动机系统：故障\n车身系统：良好\n安全系统：故障"));
 
 		// the link in the text: 4S shops, nearest first, with a call
 		TextView warning = (TextView) main.findViewById(R.id.tv_warning);

@@ -59,11 +59,11 @@ public class FragmentMyMessageMainTest {
 				&& ((ListView) a.findViewById(R.id.lv_listview)).getCount() == 5);
 		ListView lv = (ListView) a.findViewById(R.id.lv_listview);
 		shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
-		View first = lv.getChildAt(1);
+		View first = lv.getChildAt(1 - lv.getFirstVisiblePosition()); // the list can scroll its zero-height header off
 		assertEquals("车辆保养提醒", ((TextView) first.findViewById(R.id.tv_message)).getText().toString());
 		assertTrue(((TextView) first.findViewById(R.id.tv_datetime)).getText().toString()
 				.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-		TestSupport.idleUntil(() -> ((ImageView) lv.getChildAt(1).findViewById(R.id.iv_message))
+		TestSupport.idleUntil(() -> ((ImageView) lv.getChildAt(1 - lv.getFirstVisiblePosition()).findViewById(R.id.iv_message))
 				.getDrawable() instanceof BitmapDrawable);
 
 		TextView pull = (TextView) ((ViewGroup) lv.getChildAt(0)).getChildAt(0);
@@ -84,7 +84,7 @@ public class FragmentMyMessageMainTest {
 		}
 		assertNull("a pull is not a tap on the row under the finger", shadowOf(a).peekNextStartedActivity());
 
-		lv.performItemClick(lv.getChildAt(3), 3, 3);
+		lv.performItemClick(lv.getChildAt(3 - lv.getFirstVisiblePosition()), 3, 3);
 		Intent read = shadowOf(a).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), read.getComponent().getClassName());
 		assertTrue(read.getStringExtra("url").endsWith("/portal/page/message/m3"));
