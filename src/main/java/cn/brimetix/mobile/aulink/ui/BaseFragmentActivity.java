@@ -58,13 +58,13 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseUI {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// The manager entry is removed here; onDestroy leaves the stack as it is.
-		app.getActivityManager().popActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The manager entry is removed here, however the activity ends; Back may only pop a fragment.
+		app.getActivityManager().popActivity(this);
 	}
 
 	@Override

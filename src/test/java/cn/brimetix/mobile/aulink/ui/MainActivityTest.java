@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import cn.brimetix.mobile.aulink.App;
 import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.TestSupport;
+import cn.brimetix.mobile.aulink.app.ActivityManager;
 import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.brimetix.mobile.aulink.data.AccountUploadDevice;
 import cn.brimetix.mobile.aulink.data.CheckCarList;
@@ -194,4 +196,23 @@ public class MainActivityTest {
 				.setUsername(TestSupport.USER));
 		assertEquals(10, items.size());
 	}
+
+	@Test
+	public void aScreenStaysInTheActivityStackWhileItRunsAndLeavesItWhenDestroyed() throws Exception {
+		ActivityController<BaseFragmentActivity> c = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+		BaseFragmentActivity s = c.get();
+		s.getSupportFragmentManager().beginTransaction().add(new Fragment(), "page").addToBackStack(null).commit();
+		shadowOf(s.getMainLooper()).idle();
+		s.onBackPressed();
+		shadowOf(s.getMainLooper()).idle();
+		assertFalse(s.isFinishing());
+		Field stack = ActivityManager.class.getDeclaredField("activities");
+		stack.setAccessible(true);
+		List<?> activities = (List<?>) stack.get(ActivityManager.getInstance());
+		assertTrue(activities.contains(s));
+		s.finish();
+		c.pause().stop().destroy();
+		assertFalse(activities.contains(s));
+	}
+
 }
