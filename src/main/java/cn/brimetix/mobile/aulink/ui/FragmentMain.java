@@ -22,6 +22,7 @@ import cn.brimetix.mobile.aulink.view.async.AsyncImageView;
 import cn.brimetix.mobile.aulink.zhttp.BaseHttpAsyncTask;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -233,10 +234,13 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
 
     /**
      * Arrives after the reverseGeoCode request made in AccountMainAsync. The address is also saved
-     * so it is shown on the next launch.
+     * so it is shown on the next launch; a failed lookup keeps the stored one.
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
+        }
         // 存储当前地址
         tv_curt_location.setText(result.getAddress());
         dp.setString(CURRENT_LOCATION, result.getAddress());

@@ -215,4 +215,16 @@ public class MainActivityTest {
 		assertFalse(activities.contains(s));
 	}
 
+	@Test
+	public void aFailedAddressLookupKeepsTheStoredAddress() throws Exception {
+		TestSupport.startServer();
+		App app = TestSupport.login();
+		app.getDataPreferences().setString("location", "北京市丰台区");
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.idleUntil(() -> a.findViewById(R.id.tv_lon_lat) != null
+				&& ((TextView) a.findViewById(R.id.tv_lon_lat)).getText().length() > 0);
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals("北京市丰台区", ((TextView) a.findViewById(R.id.tv_curt_location)).getText().toString());
+		assertEquals("北京市丰台区", app.getDataPreferences().getString("location"));
+	}
 }
