@@ -205,9 +205,10 @@ public class TitleLayout {
 	 * 功能:禁用切换
 	 */
 	public void disableSwitch() {
-		// Only the right image is hidden. The right text and vg_r's click state are left as they
-		// are.
+		// The right image and text are hidden and vg_r stops taking clicks, as in reset.
 		iv_r_title.setVisibility(View.GONE);
+		tv_r_title.setVisibility(View.GONE);
+		vg_r.setClickable(false);
 	}
 
 	public void dismiss() {
