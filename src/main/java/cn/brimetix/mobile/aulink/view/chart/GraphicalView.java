@@ -163,6 +163,7 @@ public class GraphicalView extends View {
 
     public void reset(int state) {
         mCurrBean = null;
+        mIsInit = false;
     }
 
     /**
@@ -277,6 +278,9 @@ public class GraphicalView extends View {
             // run from the point's y down to bottomBound and are pw wide, 20 px at _c = 2.
             float sx = mCurrBean.getWidth() * mCurrBean.getPs()[i].x + leftBound - mStartY;
             float sy = mCurrBean.getHeight() * mCurrBean.getPs()[i].y + topBound;
+            // Taps are tested against the pixel position kept on the point.
+            mCurrBean.getPs()[i].pixelpsX = sx;
+            mCurrBean.getPs()[i].pixelpsY = sy;
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setColor(0xffcc1247);
             canvas.drawRect(sx - pw / 2, sy, sx + pw / 2, bottomBound, p);
@@ -563,6 +567,9 @@ public class GraphicalView extends View {
         Point p;
         prev = mCurrBean.getPrev();
         if (prev != null) {
+            if (prev.getPs() == null) {
+                prev.setPs(new Point[prev.getGridY() + 2]);
+            }
             int x = 0;
             // Walks the previous segment backwards from its last inner column. x counts 0, -1,
             // -2... so the borrowed point sits that many columns left of column 0. If prev.ps[7]
@@ -605,7 +612,7 @@ public class GraphicalView extends View {
                 }
 
                 // 本段没有点时继续向后一段查找
-                if (i == mCurrBean.getPs().length - 2 && next.getNext() != null) {
+                if (i == next.getPs().length - 2 && next.getNext() != null) {
                     next = next.getNext();
                     if (next.getPs() == null) {
                         next.setPs(new Point[next.getGridY() + 2]);
