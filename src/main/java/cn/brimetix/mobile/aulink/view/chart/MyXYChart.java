@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +68,9 @@ public class MyXYChart extends FrameLayout {
 		// A FrameLayout skips onDraw by default, so without this the titles would never be drawn.
 		setWillNotDraw(false);
 		mInvalidate = true;
-		viewsMap = new HashMap<String, GraphicalView[]>(3);
+		// Synchronized: notifyDataSetChanged(int) replaces entries from its own thread while the UI
+		// thread reads them.
+		viewsMap = Collections.synchronizedMap(new HashMap<String, GraphicalView[]>(3));
 		// Offsets are given unscaled and converted once here; for example, a scale of 2 turns 18
 		// into 36.
 		offsetx *= GraphicalView.displayScale;
