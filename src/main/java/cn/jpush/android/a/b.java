@@ -118,6 +118,8 @@ public final class b
 
 	private String h()
 	{
+		if (n == null)
+			return null;
 		CellLocation cellLocation = n.getCellLocation();
 		try
 		{
@@ -183,7 +185,8 @@ public final class b
 		f = 0;
 		j = 0;
 		k = 0;
-		CellLocation cellLocation = n.getCellLocation();
+		// no telephony manager without the permission: no cell
+		CellLocation cellLocation = n == null ? null : n.getCellLocation();
 		if (cellLocation != null)
 		{
 			GsmCellLocation gsmLocation;
@@ -287,6 +290,8 @@ public final class b
 
 	public final JSONArray b()
 	{
+		if (n == null)
+			return null;
 		CellLocation cellLocation = n.getCellLocation();
 		try
 		{
@@ -350,7 +355,7 @@ public final class b
 			cellData = new int[] { c, -60 };
 		for (int index = 0; (index < cellData.length) && (index <= 4); index += 2)
 		{
-			int level = 1 + index;
+			int level = cellData[1 + index];
 			int strength;
 			if ((level >= 0) && (level <= 31))
 			{
@@ -379,8 +384,11 @@ public final class b
 			String info = h();
 			try
 			{
-				cell = new JSONObject(info);
-				cells = new JSONArray().put(cell);
+				if (info != null)
+				{
+					cell = new JSONObject(info);
+					cells = new JSONArray().put(cell);
+				}
 			} catch (JSONException jsonException)
 			{
 			}
