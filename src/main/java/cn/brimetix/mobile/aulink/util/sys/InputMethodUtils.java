@@ -16,6 +16,6 @@ public class InputMethodUtils {
 	public static void show(Context context, IBinder token){
 		//显示软键盘    
 	    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);    
-	    imm.showSoftInputFromInputMethod(token, InputMethodManager.HIDE_NOT_ALWAYS);    
+	    imm.toggleSoftInputFromWindow(token, InputMethodManager.SHOW_FORCED, 0);    
 	}
 }
