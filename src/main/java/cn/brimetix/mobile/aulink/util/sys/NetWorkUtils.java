@@ -33,8 +33,8 @@ public class NetWorkUtils {
 		// May be null on devices without Wi-Fi, which gives false.
 		NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mWiFiNetworkInfo != null) {
-			// isAvailable reports that a link is possible, not that one is up.
-			return mWiFiNetworkInfo.isAvailable();
+			// isAvailable reports only that a link is possible; isConnected that one is up.
+			return mWiFiNetworkInfo.isConnected();
 		}
 		return false;
 	}
