@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.util.sys.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -118,6 +119,11 @@ public class MFrameLayout extends FrameLayout {
 			options.inSampleSize = 2;
 			        
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}

@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.brimetix.mobile.aulink.data.NotEnableException;
 import cn.brimetix.mobile.aulink.data.Report;
 import cn.brimetix.mobile.aulink.data.impl.ImplementFactory;
 import cn.brimetix.mobile.aulink.model.ReportBean;
@@ -94,12 +96,17 @@ public class FragmentReportMain extends BaseFragment {
 		@Override
 		protected List<ReportBean> doInBackground(Object... params) {
 			List<ReportBean> result = null;
-			// Exceptions from flush or getData are only printed, and the task then returns null.
+			// Exceptions from flush or getData are printed and told to the user, and the task then
+			// returns null.
 			try {
 				AADataControls.flush(FragmentReportMain.this.rpt);
 				result = FragmentReportMain.this.rpt.getData();
+			} catch (NotEnableException e) {
+				e.printStackTrace();
+				toastAsThread(R.string.check_network_please, Toast.LENGTH_SHORT);
 			} catch (Exception e) {
 				e.printStackTrace();
+				toastAsThread(R.string.server_error, Toast.LENGTH_SHORT);
 			}
 			return result;
 		}

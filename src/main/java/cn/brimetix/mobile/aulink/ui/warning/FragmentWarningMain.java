@@ -466,13 +466,14 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 			if (item != null) {
 				holder.tv_1_text.setVisibility(View.GONE);
 				// Long.parseLong also throws NumberFormatException for a null time, so a missing
-				// time is caught here too and the date text is not set.
+				// time is caught here too and the date text is cleared, not left from a recycled row.
 				try {
 					holder.tv_2_text.setText(sdf.format(new Date(Long
 							.parseLong(item.getTime())))
 							+ "");
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					holder.tv_2_text.setText("");
 				}
 
 				// 设置故障原因
