@@ -61,12 +61,14 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			db.beginTransaction();
-			for (int i = 0; i < beans.size(); i++) {
-				saveTripBean(beans.get(i));
+			try {
+				for (int i = 0; i < beans.size(); i++) {
+					saveTripBean(beans.get(i));
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			db.setTransactionSuccessful();
-			
-			db.endTransaction();
 			
 		}
 	}
@@ -104,8 +106,8 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 			
 		}
 		
-		// day is the start time formatted as yyyy-MM-dd in the device time zone. It is the column
-		// the day, week and month queries group on.
+		// day is the start time formatted as yyyy-MM-dd in the device time zone. The day, week and
+		// month queries group on it (the week query on its Monday).
 		Object[] args = new Object[] {bean.getId(), bean.getMiles(), bean.getFuelConsumption(), bean.getStartTime(), bean.getEndTime(), startAddress, endAddress, df.format(new Date(bean.getStartTime())), bean.getMaxSpeed()};
 		db.execSQL("insert into Trip (id,miles, fuelConsumption, startTime, endTime, startAddress, endAddress, day, maxSpeed)values (?, ?, ?, ?, ?, ?, ?, ?, ?)", args);
 
@@ -338,7 +340,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		// Going back six days and then forward to the next Monday ('weekday 1') lands on the
 		// Monday on or before day. A Wednesday maps to the Monday two days earlier, and a Monday
 		// maps to itself.
-		String sql = "select 0 id, '' startAddress, '' endAddress, datetime(day,'start of day','-6 day','weekday 1') day, (strftime('%s', datetime(day,'start of day','-6 day','weekday 1')) * 1000) startTime, sum(miles) miles, sum(fuelConsumption) fuelConsumption from Trip where Trip.startTime>=? and Trip.startTime <= ? group by day";
+		String sql = "select 0 id, '' startAddress, '' endAddress, datetime(day,'start of day','-6 day','weekday 1') day, (strftime('%s', datetime(day,'start of day','-6 day','weekday 1')) * 1000) startTime, sum(miles) miles, sum(fuelConsumption) fuelConsumption from Trip where Trip.startTime>=? and Trip.startTime <= ? group by datetime(day,'start of day','-6 day','weekday 1')";
 		
 		Log.i("III", sql);
 		

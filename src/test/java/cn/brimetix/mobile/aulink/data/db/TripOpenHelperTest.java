@@ -1,6 +1,9 @@
 package cn.brimetix.mobile.aulink.data.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.database.SQLException;
 
 import cn.brimetix.mobile.aulink.App;
 import cn.brimetix.mobile.aulink.Constants;
@@ -9,6 +12,7 @@ import cn.brimetix.mobile.aulink.model.TripBean;
 import cn.brimetix.mobile.aulink.model.TripPosition;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,5 +76,37 @@ public class TripOpenHelperTest {
 		assertEquals(120.2, points.get(1).getLongitue(), 0);
 		assertEquals("B", points.get(1).getAddress());
 		assertEquals(0, db.queryPointsByTripId("t2").size());
+	}
+
+	@Test
+	public void weekQueryGivesOneTotalPerWeek() {
+		App app = (App) RuntimeEnvironment.getApplication();
+		app.getDataPreferences().setUserName("u1");
+		TripOpenHelper db = new TripOpenHelper(app, "u1");
+		Calendar monday = Calendar.getInstance();
+		monday.set(2026, Calendar.DECEMBER, 7, 10, 0, 0);
+		long mon = monday.getTimeInMillis();
+		db.saveTripBeans(Arrays.asList(trip("m", mon, 10), trip("w", mon + 48 * HOUR, 20), trip("n", mon + 7 * 24 * HOUR, 5)));
+
+		List<TripBean> weeks = db.getBeansBetweenOnWeek(mon - HOUR, mon + 8 * 24 * HOUR);
+		assertEquals(2, weeks.size());
+		assertEquals(30, weeks.get(0).getMiles());
+		assertEquals(5, weeks.get(1).getMiles());
+	}
+
+	@Test
+	public void batchWithAStoredTripFailsAndLeavesNoTransactionOpen() {
+		App app = (App) RuntimeEnvironment.getApplication();
+		app.getDataPreferences().setUserName("u1");
+		TripOpenHelper db = new TripOpenHelper(app, "u1");
+		long now = System.currentTimeMillis();
+		db.saveTripBeans(Arrays.asList(trip("t1", now - 3 * HOUR, 12)));
+		assertThrows(SQLException.class, () -> db.saveTripBeans(Arrays.asList(trip("t2", now - 2 * HOUR, 5), trip("t1", now - 3 * HOUR, 12))));
+
+		db.saveTripBeans(Arrays.asList(trip("t3", now - HOUR, 7)));
+		List<TripBean> kept = new TripOpenHelper(app, "u1").getBeansBetween(now - 24 * HOUR, now);
+		assertEquals(2, kept.size());
+		assertEquals("t3", kept.get(0).getId());
+		assertEquals("t1", kept.get(1).getId());
 	}
 }
