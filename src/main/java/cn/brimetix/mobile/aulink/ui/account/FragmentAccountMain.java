@@ -381,20 +381,27 @@ public class FragmentAccountMain extends BaseFragment {
 			Uri uri = data.getData();
 			if (uri != null) {
 				ContentResolver cr = activity.getContentResolver();
-				// The previous picture is recycled before being replaced so its pixel memory is
-				// freed.
-				if (bmp != null) {
-					bmp.recycle();
-				}
 				try {
-					bmp = MediaStore.Images.Media.getBitmap(cr, uri);
+					Bitmap picked = MediaStore.Images.Media.getBitmap(cr, uri);
+					// The previous picture is recycled once the new one has loaded, so its pixel
+					// memory is freed.
+					if (bmp != null) {
+						bmp.recycle();
+					}
+					bmp = picked;
 					String[] proj = { MediaStore.Images.Media.DATA };
 					@SuppressWarnings("deprecation")
 					Cursor cursor = cr.query(uri, proj, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					// A provider that gives no file path leaves the picture as it loaded.
+					path = null;
+					if (cursor != null) {
+						int column_index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (column_index >= 0 && cursor.moveToFirst()) {
+							path = cursor.getString(column_index);
+						}
+						cursor.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					return;
@@ -415,9 +422,9 @@ public class FragmentAccountMain extends BaseFragment {
 								PHOTO_HEAD).toString();
 			}
 			photo_path = path;
-			// Shrink first, then rotate by the orientation read from the image file at path.
+			// Shrink first, then rotate by the orientation read from the image file at path, if any.
 			bmp = FileUtils.getSmallBitmap(bmp);
-			bmp = FileUtils.getImageNoDegree(bmp, FileUtils.getImageOrientation(path));
+			bmp = FileUtils.getImageNoDegree(bmp, path == null ? 0 : FileUtils.getImageOrientation(path));
 			iv_photo.setImageBitmap(bmp);
 		} else {
 			System.out.println("");

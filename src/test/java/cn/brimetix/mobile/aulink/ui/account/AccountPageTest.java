@@ -4,6 +4,7 @@ import static cn.brimetix.mobile.aulink.ui.account.LoginTest.tap;
 import static cn.brimetix.mobile.aulink.ui.account.LoginTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -30,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +127,47 @@ public class AccountPageTest {
 		TestSupport.idleUntil(() -> "老王".equals(text(m, R.id.tv_account_nickname)));
 		assertEquals("女", text(m, R.id.tv_account_sex));
 		assertEquals("2030年05月09日前", text(m, R.id.tv_account_license_invalid));
+	}
+
+	private static Bitmap shownPhoto(Activity a) {
+		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_account_photo)).getDrawable()).getBitmap();
+	}
+
+	/** Gallery pictures load as 200x100, but for one that is gone by the time it is loaded. */
+	@Implements(MediaStore.Images.Media.class)
+	public static class Gallery {
+		@Implementation
+		protected static Bitmap getBitmap(ContentResolver cr, Uri uri) throws FileNotFoundException {
+			if (uri.getPath().endsWith("gone")) throw new FileNotFoundException(uri.toString());
+			return Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		}
+	}
+
+	private static void pickFromGallery(MainActivity m, String uri) {
+		m.findViewById(R.id.iv_account_photo).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		ShadowActivity.IntentForResult gallery = shadowOf(m).getNextStartedActivityForResult();
+		shadowOf(m).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+	}
+
+	@Test
+	@Config(shadows = Gallery.class)
+	public void galleryPicksThatFailOrGiveNoFilePath() throws Exception {
+		MainActivity m = openAccountPage();
+		m.findViewById(R.id.iv_account_photo).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		ShadowActivity.IntentForResult camera = shadowOf(m).getNextStartedActivityForResult();
+		shadowOf(m).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888)));
+
+		// a picture that cannot be loaded leaves the camera photo shown, and usable
+		pickFromGallery(m, "content://media/external/images/media/gone");
+		assertFalse(shownPhoto(m).isRecycled());
+		assertEquals(480, shownPhoto(m).getWidth());
+
+		// the media store has no row, so no file path, for this one: the picture is taken as it is
+		pickFromGallery(m, "content://media/external/images/media/7");
+		assertEquals(200, shownPhoto(m).getWidth());
 	}
 
 	@Test
