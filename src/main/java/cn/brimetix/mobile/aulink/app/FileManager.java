@@ -20,6 +20,7 @@ public final class FileManager {
 	private File imgCacheDir;
 	public FileManager(Context context){
 		this.mContext = context;
+		init();
 	}
 	
 	private void init(){
