@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
@@ -149,7 +150,7 @@ public abstract class AABaseDisk implements AADiskable {
         Object o;
         
         // While the cached object is alive and no flush has happened, the given stream is not read
-        // and the cached object is returned.
+        // but closed, and the cached object is returned.
         if (soft == null || soft.get() == null || flushed) {
         	
         	Log.i(TAG, "read disk " + this.getFilename());
@@ -164,6 +165,11 @@ public abstract class AABaseDisk implements AADiskable {
 			
             // 有软引用数据
             o = soft.get();
+            try {
+                is.close();
+            } catch (IOException e) {
+                // 故意不处理
+            }
 		}
         
         return o;

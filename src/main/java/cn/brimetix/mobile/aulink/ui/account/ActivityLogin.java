@@ -173,7 +173,7 @@ public class ActivityLogin extends BaseActivity {
 			if (result.isSuccess()) {
 				Log.i("III", "...finish");
 
-				String newUserName = et_account.getText().toString();
+				String newUserName = dp.getUserName();
 				if (!newUserName.equals(oldUserName)) {
 					dp.setCarCheckBean(null);
 					dp.setLastOfCarCheck(0L);

@@ -80,11 +80,10 @@ public class SerializableUtils {
 		try {
 			// mode is a Context file mode; MODE_PRIVATE replaces any existing content.
 			fos = c.openFileOutput(filename, mode) ;
+			writeSerializableObject(fos, obj);
 		} catch (FileNotFoundException e) {
 			Log.w(TAG, "file not found : " + filename, e);
 		}
-		
-		writeSerializableObject(fos, obj);
 	}
 	
 	/**
