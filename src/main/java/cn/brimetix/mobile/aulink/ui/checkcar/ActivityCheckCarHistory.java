@@ -314,7 +314,8 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 			// stored in the item's message, so later toggles of that row don't fetch again.
 			if (items.get(position - 1).getMessage() == null
 					|| "".equals(items.get(position - 1).getMessage())) {
-				// Passes the click position; doInBackground subtracts one to get the items index.
+				// Passes the click position; doInBackground subtracts one to get the items index, and
+				// onPostExecute stores the text on that same row.
 				new CheckCarDetailAsync().execute(mLastPosition);
 			}
 
@@ -323,11 +324,14 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 		private class CheckCarDetailAsync
 				extends
 				BaseHttpAsyncTask<Integer, Object, CheckCarHistoryListDetailBean> {
+			// 请求的行（点击位置），详情写回这一行
+			private int position;
 
 			@Override
 			protected CheckCarHistoryListDetailBean doInBackground(
 					Integer... params) {
 				CheckCarHistoryListDetailBean cchldb = null;
+				position = params[0];
 				try {
 					AADataControls.flush(cchd);
 					cchldb = cchd.setId(
@@ -362,7 +366,7 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 							.append(getErrorGrade(result.getOther(), TYPE_SINGLE))
 							.append("\n");
 					sb.append(getAdvice(result.getScore()));
-					items.get(mLastPosition - 1).setMessage(sb.toString());
+					items.get(position - 1).setMessage(sb.toString());
 					adapter.notifyDataSetChanged();
 				}
 
@@ -383,6 +387,7 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 		page = 1;
 		// Cleared before the request, so the list stays empty until the first page arrives.
 		items.clear();
+		adapter.notifyDataSetChanged();
 		new CheckCarHistoryAsync().execute(page, REFRESH_FLAG);
 	}
 

@@ -334,7 +334,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	
 			@Override
 			public void onClick(View v) {
-				startCheckAnim();
+				restartCheck();
 				((BaseMenuActivity) getActivity()).closeMenu();
 			}
 		});
@@ -439,6 +439,9 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	 */
 	public void startCheck() {
 		if (curState == STATE_STOP) {
+			// An earlier check's response is not this check's result.
+			isCheckResult = false;
+			checkbean = null;
 			tv_serious_error.setVisibility(View.GONE);
 			btn_startup.setVisibility(View.GONE);
 			switchState(true);
@@ -824,7 +827,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	/**
 	 * With no roll list, the texts rotate left by one, e.g. [a,b,c,d,e] becomes [b,c,d,e,a].
 	 * Otherwise roll_list is copied once into beans, rotated, and the first LENGTH entries are
-	 * shown. That needs at least LENGTH entries.
+	 * shown; a shorter list repeats from its start.
 	 */
 	private void rollItem() {
 		if(curState != STATE_STOP){
@@ -840,7 +843,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 				}
 				beans.addLast(beans.removeFirst());
 				for (int i = 0; i < LENGTH; i++) {
-					texts[i] = beans.get(i).getSubContent();
+					texts[i] = beans.get(i % beans.size()).getSubContent();
 				}
 			}
 			for (int i = 0; i < LENGTH; i++) {
@@ -944,8 +947,8 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 		@Override
 		protected void onPostExecute(CheckCarBean result) {
 			super.onPostExecute(result);
-			// This is set even when the result is null. In that case checkbean keeps its earlier
-			// value.
+			// This is set even when the result is null. In that case checkbean stays null, as
+			// startCheck() left it, and the previous result is shown again.
 			isCheckResult = true;
 			if(result != null){
 				if(result.isSuccess()){

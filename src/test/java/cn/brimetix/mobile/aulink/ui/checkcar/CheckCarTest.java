@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import backend.BackendServer;
 import cn.brimetix.mobile.aulink.App;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.TestSupport;
+import cn.brimetix.mobile.aulink.model.CheckCarHistoryBean;
 import cn.brimetix.mobile.aulink.ui.MainActivity;
 
 /**
@@ -35,6 +40,8 @@ import cn.brimetix.mobile.aulink.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CheckCarTest {
 	private MainActivity main;
+	/** The app's AsyncTasks started while held, to run when the test says. */
+	private final List<Runnable> held = new ArrayList<Runnable>();
 
 	@After
 	public void stop() {
@@ -43,6 +50,51 @@ public class CheckCarTest {
 
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aShortRollListThenAFailedCheck() throws Exception {
+		TestSupport.startServer();
+		BackendServer.setCheckItems("检测电瓶电压", "检测安全气囊");
+		App app = TestSupport.login();
+		for (String file : app.fileList()) { // the roll list is read from disk first: none kept from another test
+			app.deleteFile(file);
+		}
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		open(R.id.rl_check_car);
+		ProgressBar progress = (ProgressBar) main.findViewById(R.id.progress_checking);
+		main.findViewById(R.id.btn_startup).performClick();
+		// the roll shows the server's two items in the five rows
+		TestSupport.idleUntil(() -> text(R.id.tv_1_text).startsWith("检测") && text(R.id.tv_5_text).startsWith("检测"));
+		TestSupport.idleUntil(() -> app.getDataPreferences().getCarCheckBean() != null);
+		progress.setProgress(progress.getMax());
+		TestSupport.idleUntil(() -> main.findViewById(R.id.btn_startup).getVisibility() == View.VISIBLE);
+		long first = app.getDataPreferences().getLastOfCarCheck();
+
+		// the next check gets no answer: the time of the last check stays
+		BackendServer.stop();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		main.findViewById(R.id.btn_startup).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		progress.setProgress(progress.getMax());
+		TestSupport.idleUntil(() -> main.findViewById(R.id.btn_startup).getVisibility() == View.VISIBLE);
+		assertEquals(first, app.getDataPreferences().getLastOfCarCheck());
+	}
+
+	private static String message(ListView rows, int position) {
+		String message = ((CheckCarHistoryBean) rows.getAdapter().getItem(position)).getMessage();
+		return message == null ? "" : message;
+	}
+
+	/** Runs the app's AsyncTasks held since overrideExecutor(held::add). */
+	private void release() {
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable task : held) {
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+		}
+		held.clear();
 	}
 
 	private void open(int menuRow) {
@@ -69,9 +121,18 @@ public class CheckCarTest {
 		assertTrue(ask.isShowing());
 		ask.findViewById(R.id.btn_cancel).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_checking).getVisibility());
+		// closing the question goes on checking too, and the next question holds the progress again
+		ProgressBar progress = (ProgressBar) main.findViewById(R.id.progress_checking);
+		open(R.id.rl_warning);
+		ask.findViewById(R.id.vg_close).performClick();
+		open(R.id.rl_warning);
+		Thread.sleep(100);
+		int at = progress.getProgress();
+		Thread.sleep(1000);
+		assertEquals(at, progress.getProgress());
+		ask.findViewById(R.id.btn_cancel).performClick();
 		TestSupport.idleUntil(() -> app.getDataPreferences().getCarCheckBean() != null);
 		// the 30 s progress runs on a java.util.Timer: bring the bar to its end, its next tick ends the check
-		ProgressBar progress = (ProgressBar) main.findViewById(R.id.progress_checking);
 		progress.setProgress(progress.getMax());
 		TestSupport.idleUntil(() -> main.findViewById(R.id.btn_startup).getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -97,10 +158,23 @@ public class CheckCarTest {
 		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 12); // header + 10 + footer
 		rows.getAdapter().getView(11, null, rows).performClick(); // the footer "加载更多"
 		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 15);
-		// the newest check is position 1 whatever the list's scroll (the zero-height pull header may be off screen)
+		// the newest check is position 1 whatever the list's scroll (the zero-height pull header may be off screen);
+		// a second row tapped before the first's detail has come: each gets its own
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		rows.performItemClick(rows.getChildAt(1 - rows.getFirstVisiblePosition()), 1, 0);
+		rows.performItemClick(rows.getChildAt(2 - rows.getFirstVisiblePosition()), 2, 0);
+		release();
+		TestSupport.idleUntil(() -> message(rows, 2).startsWith("发动机系统")
+				&& message(rows, 1).startsWith("发动机系统：故障\n车身系统：良好\n安全系统：故障"));
 		TestSupport.idleUntil(() -> ((TextView) rows.getChildAt(1 - rows.getFirstVisiblePosition())
 				.findViewById(R.id.tv_check_message)).getText().toString().startsWith("发动机系统：故障\n车身系统：良好\n安全系统：故障"));
+		// a pull to refresh empties the list while the first page loads, then shows it again
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		history.onRefresh();
+		rows.scrollListBy(rows.getHeight()); // the finger that pulled goes on scrolling
+		shadowOf(Looper.getMainLooper()).idle();
+		release();
+		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 12);
 
 		// the link in the text: 4S shops, nearest first, with a call
 		TextView warning = (TextView) main.findViewById(R.id.tv_warning);
