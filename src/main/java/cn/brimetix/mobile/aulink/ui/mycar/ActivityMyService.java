@@ -108,15 +108,16 @@ public class ActivityMyService extends BaseActivity implements AdapterView.OnIte
 			new MyCarProxyDriveAsync().execute();
 			break;
 		case 2: // 车辆维修
-			// fourSBean is set on the background thread and read here on the UI thread; it stays
-			// null until a lookup succeeds.
+			// fourSBean is set on the UI thread by onPostExecute, which fills the dialog from it;
+			// it stays null until a lookup succeeds.
 			if (null != fourSBean) {// 已获取4S信息
 				dialog.show();
 			} else {
-				// Info not ready yet, so a progress dialog is shown; onPostExecute of the 4S task
-				// stops it and then shows the 4S dialog, or a network toast.
+				// Info not ready yet, so a progress dialog is shown and the 4S info asked for again;
+				// onPostExecute of the 4S task stops it and then shows the 4S dialog, or a network toast.
 				isClickDialog = true;
 				startProgressDialog(null);
+				new MyCarInfoAnd4SAsync().execute();
 			}
 			break;
 		case 3: //保险报价
@@ -134,21 +135,25 @@ public class ActivityMyService extends BaseActivity implements AdapterView.OnIte
 	private class MyCarInfoAnd4SAsync extends BaseHttpAsyncTask<Object, Object, MyCar4SBean> {
 		@Override
 		protected MyCar4SBean doInBackground(Object... params) {
+			MyCar4SBean result = null;
 			try {
 				AADataControls.flush(mcs);
 				// On any exception fourSBean keeps its previous value, which is null on the first
 				// run.
-				fourSBean = mcs.getData();
+				result = mcs.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return fourSBean;
+			return result;
 		}
 
 		@Override
 		protected void onPostExecute(MyCar4SBean result) {
 			super.onPostExecute(result);
 			stopProgressDialog();
+			if (null != result) {
+				fourSBean = result;
+			}
 			// On failure the dialog views keep their inflated defaults and no call listener is
 			// attached.
 			if (null != fourSBean) {// 初始化成功

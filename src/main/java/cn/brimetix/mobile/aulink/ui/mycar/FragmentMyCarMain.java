@@ -194,9 +194,9 @@ public class FragmentMyCarMain extends BaseFragment{
 			
 			@Override
 			public void onClick(View v) {
-				// If the 4S data is not loaded yet, the tap is remembered in isClickDialog. The
-				// next MyCarInfoAnd4SAsync to finish serves it by showing the dialog or a network
-				// toast, then clears the flag.
+				// If the 4S data is not loaded yet, the tap is remembered in isClickDialog and a
+				// MyCarInfoAnd4SAsync started. The next one to finish serves it by showing the
+				// dialog or a network toast, then clears the flag.
 				if( fourSBean != null )
 				{
 					dialog.show();
@@ -205,6 +205,7 @@ public class FragmentMyCarMain extends BaseFragment{
 				{
 					isClickDialog = true;
 					startProgressDialog(null);
+					bindAsyncTask(new MyCarInfoAnd4SAsync().execute());
 				}
 			}
 		});
@@ -549,6 +550,9 @@ public class FragmentMyCarMain extends BaseFragment{
 	
 	private class MyCarInfoAnd4SAsync extends BaseHttpAsyncTask<Object, Object, MyCarBean>
 	{
+		// The 4S result, handed to fourSBean on the main thread, where the dialog is filled from it.
+		private MyCar4SBean fourS;
+		
 		@Override
 		protected MyCarBean doInBackground(Object... params) {
 			
@@ -557,7 +561,7 @@ public class FragmentMyCarMain extends BaseFragment{
 			// Separate try blocks keep a failed 4S lookup from stopping the car data. On failure,
 			// fourSBean keeps whatever the previous run left in it.
 			try {
-				fourSBean = mcs.getData();
+				fourS = mcs.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -577,6 +581,9 @@ public class FragmentMyCarMain extends BaseFragment{
 			super.onPostExecute(result);
 			
 			stopProgressDialog();
+			if( fourS != null ) {
+				fourSBean = fourS;
+			}
 			// A null result leaves every gauge as it was. Only the progress dialog is closed.
 			if( result != null )
 			{

@@ -51,6 +51,8 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setContentView(R.layout.activity_my_service);
+		// 视图重建时列表从头再填
+		items.clear();
 		items.add(getString(R.string.myService_peccancy_inquiry));
 		items.add(getString(R.string.myService_proxy_driving));
 		items.add(getString(R.string.myService_maintain));
@@ -111,6 +113,7 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 			}else {
 				isClickDialog = true;
 				startProgressDialog(null);
+				bindAsyncTask(new MyCarInfoAnd4SAsync().execute());
 			}
 			break;
 		case 3:
@@ -161,19 +164,23 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 	private class MyCarInfoAnd4SAsync extends BaseHttpAsyncTask<Object, Object, MyCar4SBean> {
 		@Override
 		protected MyCar4SBean doInBackground(Object... params) {
+			MyCar4SBean result = null;
 			try {
 				AADataControls.flush(mcs);
-				fourSBean = (MyCar4SBean) mcs.getData();
+				result = (MyCar4SBean) mcs.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return fourSBean;
+			return result;
 		}
 
 		@Override
 		protected void onPostExecute(MyCar4SBean result) {
 			super.onPostExecute(result);
 			stopProgressDialog();			
+			if (result != null) {
+				fourSBean = result;
+			}
 			if (fourSBean != null) {
 				((TextView) dialogContent.findViewById(R.id.tv_4s)).setText(fourSBean.getName());
 				((TextView) dialogContent.findViewById(R.id.tv_tel)).setText(getString(R.string.myCar_tel,fourSBean.getTelephoneNo()));

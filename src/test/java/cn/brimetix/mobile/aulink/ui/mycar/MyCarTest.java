@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.brimetix.mobile.aulink.App;
@@ -68,6 +74,30 @@ public class MyCarTest {
 
 		main.findViewById(R.id.title_layout_r).performClick();
 		TestSupport.startNext(main, ActivityCarloanMain.class);
+	}
+
+	@Test
+	public void maintenanceAfterTheShopLookupFailed() throws Exception {
+		TestSupport.startServer();
+		App app = TestSupport.login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (String file : app.fileList()) { // no 4S shop kept on disk from another test
+			app.deleteFile(file);
+		}
+		BackendServer.stop();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		main.findViewById(R.id.rl_my_car).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the load at start has failed before the tap, which asks again and tells of the failure
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable task : held) {
+			task.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		main.findViewById(R.id.vg_maintain_maileage).performClick();
+		TestSupport.idleUntil(() -> app.getString(R.string.check_network_please).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static String text(Activity a, int id) {

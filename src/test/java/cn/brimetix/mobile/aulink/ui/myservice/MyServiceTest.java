@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
+import cn.brimetix.mobile.aulink.App;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.TestSupport;
 import cn.brimetix.mobile.aulink.ui.MainActivity;
@@ -66,6 +69,44 @@ public class MyServiceTest {
 		peccancyProxyAndRental(main, items);
 		shadowOf(items).performItemClick(4);
 		TestSupport.startNext(main, LuntaiActivity.class);
+		// the page's view made anew (detached, attached again) lists each service once
+		FragmentManager pages = main.getSupportFragmentManager();
+		Fragment page = pages.findFragmentByTag("6");
+		pages.beginTransaction().detach(page).commit();
+		pages.executePendingTransactions();
+		pages.beginTransaction().attach(page).commit();
+		pages.executePendingTransactions();
+		assertEquals(5, ((ListView) main.findViewById(R.id.lv_service)).getCount());
+	}
+
+	@Test
+	public void maintenanceAfterTheShopLookupFailed() throws Exception {
+		TestSupport.startServer();
+		App app = TestSupport.login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (String file : app.fileList()) { // no 4S shop kept on disk from another test
+			app.deleteFile(file);
+		}
+		BackendServer.stop();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		main.findViewById(R.id.rl_myservice).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityMyService services = Robolectric.buildActivity(ActivityMyService.class).setup().get();
+		// the lookups at start have failed before the taps
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable task : held) {
+			task.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		maintenanceAfterTheLookup(app, (ListView) main.findViewById(R.id.lv_service));
+		maintenanceAfterTheLookup(app, (ListView) services.findViewById(R.id.lv_service));
+	}
+
+	/** Maintenance tapped with no 4S shop and no lookup running: the tap asks again and tells of the failure. */
+	private static void maintenanceAfterTheLookup(App app, ListView items) {
+		ShadowToast.reset();
+		shadowOf(items).performItemClick(2);
+		TestSupport.idleUntil(() -> app.getString(R.string.check_network_please).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
