@@ -110,8 +110,7 @@ public class ActivityCheckCar4SList extends BaseActivity {
 				try {
 					// The distance string is treated as kilometres: above 1 it is shown formatted
 					// in km, otherwise as whole metres, e.g. "0.35" gives "350m". A null or
-					// non-numeric value throws here and is caught, so the view keeps whatever text
-					// it already had.
+					// non-numeric value throws here and is caught, and the row shows no distance.
 					if (Double.parseDouble(distance) > 1) {
 						vh.tv_distance.setText("距离："+ NumberUtil.formatNumber(Double.parseDouble(distance))+"km");
 					} else {
@@ -119,6 +118,7 @@ public class ActivityCheckCar4SList extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					vh.tv_distance.setText("");
 				}
 				vh.iv_phone.setOnClickListener(new View.OnClickListener() {
 

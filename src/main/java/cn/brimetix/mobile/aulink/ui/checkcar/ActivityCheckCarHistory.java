@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.data.AADataControls;
@@ -158,6 +159,11 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 			lv_history.stopLoadMore();
 
 			if (result == null || result.getDatas().length <= 0) {
+				// A failed page is asked for again by the next load-more.
+				if (result == null) {
+					page--;
+					Toast.makeText(mContext, R.string.check_network_please, Toast.LENGTH_SHORT).show();
+				}
 				return;
 			}
 

@@ -106,7 +106,7 @@ public class ActivityPeccancyInquiry extends BaseActivity implements View.OnClic
 		protected void onPostExecute(List<MyCarPeccancyBean> items) {
 			super.onPostExecute(items);
 			stopProgressDialog();
-			// A null list (request failed) only stops the progress dialog. An empty list shows a
+			// A null list (request failed) shows the network toast. An empty list shows a
 			// toast and opens no screen.
 			if (null != items) {
 				if (0 == items.size()) {
@@ -121,6 +121,8 @@ public class ActivityPeccancyInquiry extends BaseActivity implements View.OnClic
 					aIntent.putExtras(bundle);
 					startActivity(aIntent);
 				}
+			} else {
+				Toast.makeText(mContext, R.string.check_network_please, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
