@@ -385,6 +385,15 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 		MainActivity.isForeground = false;
 		super.onPause();
 	}
+	@Override
+	public void onDestroyView() {
+		activity.unregisterReceiver(mMessageReceiver);
+		zq_timer.cancel();
+		zh_timer.cancel();
+		yq_timer.cancel();
+		yh_timer.cancel();
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onClick(View view) {

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +71,14 @@ public class TelecontrolTest {
 		return answer.getText().toString();
 	}
 
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-"))
+				timers.add(t);
+		return timers;
+	}
+
 	private void wake(String password) {
 		main.findViewById(R.id.iv_start).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -114,6 +126,7 @@ public class TelecontrolTest {
 	@Test
 	public void pushMessageShowsWhileThePageIsInFront() throws Exception {
 		start();
+		Set<Thread> before = timers();
 		main.findViewById(R.id.rl_tele_safe).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		JPushInterface.deliverCustomMessage(app, "车辆已启动，请注意", "启动提醒", FragmentTelecontrolSafeMain.PUSH_START_UP);
@@ -122,6 +135,10 @@ public class TelecontrolTest {
 
 		main.findViewById(R.id.rl_home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		// the page left, its receiver and its window timers' threads go with it
+		for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION)))
+			assertFalse(r instanceof FragmentTelecontrolSafeMain.MessageReceiver);
+		TestSupport.idleUntil(() -> before.containsAll(timers()));
 		shadowOf(app).clearBroadcastIntents();
 		JPushInterface.deliverCustomMessage(app, "故障", "故障提醒", FragmentTelecontrolSafeMain.PUSH_FAULT);
 		shadowOf(Looper.getMainLooper()).idle();
