@@ -295,7 +295,9 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 		if (click == 6) {
 			// 启动发动机功能,弹出输入密码框
 
-			alertDialog.show();
+			if (alertDialog != null) {
+				alertDialog.show();
+			}
 		} else {
 			if (!startUp) {
 				tv_hint.setText("远程控制前请先唤醒");
@@ -621,7 +623,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 	@Override
 	public void onPause() {
 		stopStartUp();
-		super.onResume();
+		super.onPause();
 	}
 
 }

@@ -150,6 +150,8 @@ public class TelecontrolTest {
 	public void oldPageSendsItsSectorsCommandsAfterThePassword() throws Exception {
 		start();
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.fl1, new FragmentTelecontrolSafeMainOld()).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.findViewById(R.id.fl_center).performClick(); // before the account data is in: no password dialog yet
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView hint = (TextView) main.findViewById(R.id.tv_hint);
 		assertEquals("远程控制前请先唤醒", tap(R.id.fl_top, hint));
