@@ -493,6 +493,9 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 					}
 					
 				}
+			}else{
+				tv_message.setVisibility(View.VISIBLE);
+				tv_message.setText(R.string.telecontrol_fault);
 			}
 		}
 
@@ -549,6 +552,9 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 				startUp = true;
 				iv_btn_start.setImageResource(R.drawable.ico_tele_start);
 				iv_start.setVisibility(View.VISIBLE);
+				if(p_timer!=null){
+					p_timer.cancel();
+				}
 				p_timer = new Timer();
 				p_timerTask= new TimerTask()
 				{

@@ -460,6 +460,9 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				} else {// unknown
 					tv_hint.setVisibility(View.INVISIBLE);
 				}
+			} else {
+				tv_hint.setVisibility(View.VISIBLE);
+				tv_hint.setText(R.string.telecontrol_fault);
 			}
 		}
 
@@ -474,6 +477,9 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			if(code==UI_UNLOCK_CAR){
 				startUp=true;
 				circle_layout.getImageView(6).setImageResource(R.drawable.ico_tele_startup);
+				if (p_timer != null) {
+					p_timer.cancel();
+				}
 				p_timer = new Timer();
 				p_timerTask = new TimerTask() {
 					@Override
