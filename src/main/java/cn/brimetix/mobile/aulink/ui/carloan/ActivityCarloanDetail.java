@@ -688,11 +688,13 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 					time.append("至").append(spn_format.format(day));
 					tripTimes[i + 1] = time.toString();
 				}
-				// The adapter is created once and reads tripTimes directly, so it always shows the
-				// array currently assigned.
+				// The adapter is created once and reads tripTimes directly; a reload tells it the
+				// array changed.
 				if (spnAdapter == null) {
 					spnAdapter = new SpinnerAdapter();
 					spn_trip.setAdapter(spnAdapter);
+				} else {
+					spnAdapter.notifyDataSetChanged();
 				}
 			}
 		}
@@ -702,7 +704,7 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 
 		@Override
 		public int getCount() {
-			return tripTimes.length;
+			return tripTimes != null ? tripTimes.length : 0;
 		}
 
 		@Override

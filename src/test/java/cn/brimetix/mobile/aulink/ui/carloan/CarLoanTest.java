@@ -135,6 +135,7 @@ public class CarLoanTest {
 		pick(detail.findViewById(R.id.et_carloan_back_time), Calendar.getInstance());
 		detail.findViewById(R.id.title_layout_r).performClick();
 		TestSupport.idleUntil(() -> detail.findViewById(R.id.tv_r_title).getVisibility() == View.GONE);
+		trips.performClick(); // while the trips reload
 		dc.pause().stop().destroy();
 		shadowOf(lv).performItemClick(1);
 		ActivityCarloanDetail again = Robolectric.buildActivity(ActivityCarloanDetail.class,
