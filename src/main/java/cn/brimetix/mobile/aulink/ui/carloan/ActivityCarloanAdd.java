@@ -211,6 +211,8 @@ public class ActivityCarloanAdd extends BaseActivity {
 
                     Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -259,7 +261,8 @@ public class ActivityCarloanAdd extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

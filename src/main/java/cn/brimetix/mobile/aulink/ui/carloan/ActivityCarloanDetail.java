@@ -848,6 +848,8 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 				} else {
 					Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -973,16 +975,23 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed by the return below. Only back does anything: it asks to save when
-        // fields changed, otherwise it closes.
+        // Back is consumed here: it asks to save when fields changed, otherwise it closes. Other
+        // keys go on as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
         	if(changeFlag){
 				builder.create().show();
 			}else{
 				finish();
 			}
+			return true;
         }
-		return true; 
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		geoSearch.destroy();
+		super.onDestroy();
 	}
 
 	@Override

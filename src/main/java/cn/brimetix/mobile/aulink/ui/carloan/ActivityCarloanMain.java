@@ -167,6 +167,9 @@ public class ActivityCarloanMain extends BaseActivity {
                     Toast.makeText(mContext, "删除失败",
                             Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(mContext, "删除失败",
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -82,6 +82,10 @@ public class CarLoanTest {
 		ActivityCarloanAdd add = TestSupport.startNext(list, ActivityCarloanAdd.class);
 		((EditText) add.findViewById(R.id.et_carloan_name)).setText("赵六");
 		((EditText) add.findViewById(R.id.et_carloan_purpose)).setText("出差");
+		// saved before a start time is picked: the user is told it failed
+		add.findViewById(R.id.title_layout_r).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.DAY_OF_MONTH, -3);
 		pick(add.findViewById(R.id.et_carloan_time), start);
