@@ -886,6 +886,7 @@ public class FragmentLocationMain extends BMapFragment implements
 				if (nowBeans.get(geoCoderCursor).getStartAddress() == null
 						|| nowBeans.get(geoCoderCursor).getStartAddress()
 								.equals("")) {
+					onGetReverseGeoCodeResult(null);
 				} else {// 逆地址
 					String[] str_add = nowBeans.get(geoCoderCursor)
 							.getStartAddress().split(",");
@@ -897,6 +898,7 @@ public class FragmentLocationMain extends BMapFragment implements
 				if (nowBeans.get(geoCoderCursor).getEndAddress() == null
 						|| "".equals(nowBeans.get(geoCoderCursor)
 								.getEndAddress())) {
+					onGetReverseGeoCodeResult(null);
 				} else {// 逆地址
 					String[] str_add = nowBeans.get(geoCoderCursor)
 							.getEndAddress().split(",");
