@@ -52,11 +52,10 @@ public class DataSourceTest {
 		final MyCarBean[] served = {car(50)};
 		MyCarInfoImpl impl = new MyCarInfoImpl(app);
 		impl.setUsername("u1");
-		AAWarehouseable http = () -> {
+		impl.setHttpImpl(() -> {
 			calls.incrementAndGet();
 			return served[0];
-		};
-		impl.setHttpImpl(http);
+		});
 
 		assertEquals(50f, impl.getData().getSpeed(), 0f);
 		assertEquals(AADataFrom.Http, impl.getDataFrom());
@@ -72,18 +71,6 @@ public class DataSourceTest {
 		impl.setPriority(AADataFrom.Http);
 		assertEquals(50f, impl.getData().getSpeed(), 0f);
 		assertEquals(AADataFrom.Disk, impl.getDataFrom());
-
-		// http fails (offline): the disk answers; with nothing on the disk the failure stands
-		impl.setHttpImpl(() -> {
-			throw new NotEnableException("offline");
-		});
-		assertEquals(50f, impl.getData().getSpeed(), 0f);
-		assertEquals(AADataFrom.Disk, impl.getDataFrom());
-		MyCarInfoImpl none = new MyCarInfoImpl(app);
-		none.setUsername("u3");
-		none.setHttpImpl(impl.getHttpImpl());
-		assertThrows(NotEnableException.class, none::getData);
-		impl.setHttpImpl(http);
 
 		// disk has nothing for this user: falls back to http
 		MyCarInfoImpl other = new MyCarInfoImpl(app);

@@ -41,20 +41,7 @@ public class ABaseImpl implements AAWarehouseable {
                 getData(AADataFrom.Http);
             }
         } else if (priority == AADataFrom.Http) {
-            try {
-                getData(priority);
-            } catch (Exception e) {
-                // A failed request falls back to the disk cache; the failure stands when it holds nothing.
-                data = null;
-                try {
-                    getData(AADataFrom.Disk);
-                } catch (Exception diskError) {
-                    diskError.printStackTrace();
-                }
-                if (data == null) {
-                    throw e;
-                }
-            }
+            getData(priority);
             if (data == null) {
                 getData(AADataFrom.Disk);
             }
