@@ -30,7 +30,7 @@ import cn.brimetix.mobile.aulink.data.impl.ImplementFactory;
 import cn.brimetix.mobile.aulink.zhttp.ZURL;
 
 /**
- * What the job tests share: the back-end stand-in, a login, idling until a result shows, the next screen,
+ * What the tests share: the back-end stand-in, a login, idling until a result shows, the next screen,
  * a picture of the screen, a geocoder for every lookup, and a trap for App.exit().
  */
 public final class TestSupport {

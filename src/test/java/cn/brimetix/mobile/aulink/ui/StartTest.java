@@ -20,7 +20,7 @@ import cn.brimetix.mobile.aulink.TestSupport;
 import cn.brimetix.mobile.aulink.ui.account.ActivityLogin;
 
 /**
- * J1: the launcher icon starts SplishActivity, which leads to the login screen with the last user name filled
+ * The launcher icon starts SplishActivity, which leads to the login screen with the last user name filled
  * in. Also the start run of the README: it writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.brimetix.mobile.aulink.util.sys.MD5;
 import cn.brimetix.mobile.aulink.zhttp.ZURL;
 
-/** J16 the account page (menu 9) and J5 change password, which starts from it. */
+/** The account page (menu 9) and change password, which starts from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
 

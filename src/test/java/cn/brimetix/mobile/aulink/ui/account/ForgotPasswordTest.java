@@ -29,7 +29,7 @@ import cn.brimetix.mobile.aulink.model.AccountLoginBean;
 import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.brimetix.mobile.aulink.util.sys.MD5;
 
-/** J4 forgot password: user name, code sent to the phone, new password, back at login and logged in. */
+/** Forgot password: user name, code sent to the phone, new password, back at login and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -38,7 +38,7 @@ import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.brimetix.mobile.aulink.util.sys.MD5;
 import cn.brimetix.mobile.aulink.zhttp.ZURL;
 
-/** J2 login and J3 version update, from the login screen. */
+/** Login and version update, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
