@@ -20,9 +20,7 @@ public class AccountAdBannerImpl extends ABaseImpl implements AccountAdBanner {
 
     @Override
     public AccountAdBannerBean getData() throws Exception {
-        AccountAdBannerBean wsb = (AccountAdBannerBean) super
-                .getData();
-        return wsb;
+        return (AccountAdBannerBean) super.getData();
     }
 
     @Override

@@ -20,9 +20,7 @@ public class AccountInfoImpl extends ABaseImpl implements AccountInfo {
 
     @Override
     public AccountInfoBean getData() throws Exception {
-        AccountInfoBean wsb = (AccountInfoBean) super
-                .getData();
-        return wsb;
+        return (AccountInfoBean) super.getData();
     }
 
     @Override

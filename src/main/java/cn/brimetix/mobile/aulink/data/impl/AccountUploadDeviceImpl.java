@@ -20,9 +20,7 @@ public class AccountUploadDeviceImpl extends ABaseImpl implements AccountUploadD
 
     @Override
     public WhatSuccessBean getData() throws Exception {
-        WhatSuccessBean wsb = (WhatSuccessBean) super
-                .getData();
-        return wsb;
+        return (WhatSuccessBean) super.getData();
     }
 
     @Override

@@ -20,9 +20,7 @@ public class CarLoanDetailImpl extends ABaseImpl implements CarLoanDetail {
 
     @Override
     public CarLoanDetailBean getData() throws Exception {
-        CarLoanDetailBean cld = (CarLoanDetailBean) super
-                .getData();
-        return cld;
+        return (CarLoanDetailBean) super.getData();
     }
 
     @Override

@@ -20,9 +20,7 @@ public class CarLoanImpl extends ABaseImpl implements CarLoan {
 
     @Override
     public WhatSuccessBean getData() throws Exception {
-        WhatSuccessBean wsb = (WhatSuccessBean) super
-                .getData();
-        return wsb;
+        return (WhatSuccessBean) super.getData();
     }
 
     @Override

@@ -22,9 +22,7 @@ public class CarLoanListImpl extends ABaseImpl implements CarLoanList {
 
     @Override
     public List<CarLoanListBean> getData() throws Exception {
-        List<CarLoanListBean> beans = (List<CarLoanListBean>) super
-                .getData();
-        return beans;
+        return (List<CarLoanListBean>) super.getData();
     }
 
     @Override

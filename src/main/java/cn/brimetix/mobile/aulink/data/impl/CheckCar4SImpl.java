@@ -22,9 +22,7 @@ public class CheckCar4SImpl extends ABaseImpl implements CheckCar4S {
 
     @Override
     public List<CheckCar4SBean> getData() throws Exception {
-        List<CheckCar4SBean> wsb = (List<CheckCar4SBean>) super
-                .getData();
-        return wsb;
+        return (List<CheckCar4SBean>) super.getData();
     }
 
     @Override

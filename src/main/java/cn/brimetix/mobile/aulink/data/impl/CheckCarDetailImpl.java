@@ -31,8 +31,7 @@ public class CheckCarDetailImpl extends ABaseImpl implements CheckCarDetail{
 	
 	@Override
 	public List<CheckCarDetailBean> getData() throws Exception{
-		List<CheckCarDetailBean> wsb = (List<CheckCarDetailBean>) super.getData();
-		return wsb;
+		return (List<CheckCarDetailBean>) super.getData();
 	}
 
 	@Override

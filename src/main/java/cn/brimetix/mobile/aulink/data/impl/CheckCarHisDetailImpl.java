@@ -23,8 +23,7 @@ public class CheckCarHisDetailImpl extends ABaseImpl implements CheckCarHisDetai
 	@Override
 	public CheckCarHistoryListDetailBean getData() throws Exception{
 		// Throws ClassCastException if the base returns anything but this bean type.
-		CheckCarHistoryListDetailBean wsb = (CheckCarHistoryListDetailBean) super.getData();
-		return wsb;
+		return (CheckCarHistoryListDetailBean) super.getData();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class CheckCarHistoryListImpl extends ABaseImpl implements CheckCarHistor
 	public CheckCarHistoryListBean getData() throws Exception{
 		// The cast assumes the base yields a CheckCarHistoryListBean; any other type throws
 		// ClassCastException.
-		CheckCarHistoryListBean beans = (CheckCarHistoryListBean) super.getData();
-		return beans;
+		return (CheckCarHistoryListBean) super.getData();
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class CheckCarInfoImpl extends ABaseImpl implements CheckCarInfo{
 
 	@Override
 	public CheckCarBean getData() throws Exception{
-		CheckCarBean wsb = (CheckCarBean) super.getData();
-		return wsb;
+		return (CheckCarBean) super.getData();
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class MessageListImpl extends ABaseImpl implements MessageList{
 	public List<MessageBean> getData() throws Exception{
 		// Unchecked cast: a wrong element type shows up only when an element is read as
 		// MessageBean.
-		List<MessageBean> beans = (List<MessageBean>) super.getData();
-		return beans;
+		return (List<MessageBean>) super.getData();
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class MyCar4SImpl extends ABaseImpl implements MyCar4S{
 	@Override
 	public MyCar4SBean getData() throws Exception{
 		// Any type other than MyCar4SBean from the base throws ClassCastException here.
-		MyCar4SBean wsb = (MyCar4SBean) super.getData();
-		return wsb;
+		return (MyCar4SBean) super.getData();
 	}
 
 	@Override

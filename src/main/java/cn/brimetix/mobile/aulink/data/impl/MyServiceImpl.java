@@ -27,8 +27,7 @@ public class MyServiceImpl extends ABaseImpl implements MyService{
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<MyServiceBean> getData() throws Exception{
-		List<MyServiceBean> bean = (List<MyServiceBean>) super.getData();
-		return bean;
+		return (List<MyServiceBean>) super.getData();
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class ReadMessageImpl extends ABaseImpl implements ReadMessage{
 	@Override
 	public WhatSuccessBean getData() throws Exception{
 		// Any other type from the base throws ClassCastException.
-		WhatSuccessBean wsb = (WhatSuccessBean) super.getData();
-		return wsb;
+		return (WhatSuccessBean) super.getData();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class ReportImpl extends ABaseImpl implements Report{
 	@Override
 	public List<ReportBean> getData() throws Exception{
 		// Unchecked cast: elements are checked only when read as ReportBean.
-		List<ReportBean> wsb = (List<ReportBean>) super.getData();
-		return wsb;
+		return (List<ReportBean>) super.getData();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class TelecontrolOptionImpl extends ABaseImpl implements TelecontrolOptio
 	public WhatSuccessBean getData() throws Exception {
 		// The base result is cast to WhatSuccessBean, so a result of any other type throws
 		// ClassCastException here.
-		WhatSuccessBean wsb = (WhatSuccessBean) super.getData();
-		return wsb;
+		return (WhatSuccessBean) super.getData();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class TripListByTimeImpl extends ABaseImpl implements TripListByTime {
 	public List<TripBean> getData() throws Exception {
 		// This cast is unchecked. A wrong element type is not caught here; it fails only when an
 		// element is read as TripBean.
-		List<TripBean> beans = (List<TripBean>) super.getData();
-		return beans;
+		return (List<TripBean>) super.getData();
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class TripListImpl extends ABaseImpl implements TripList {
 
 	@Override
 	public List<TripBean> getData() throws Exception {
-		List<TripBean> beans = (List<TripBean>) super.getData();
-		return beans;
+		return (List<TripBean>) super.getData();
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class TripPositionByIdImpl extends ABaseImpl implements TripPositionById 
 	public List<TripPosition> getData() throws Exception {
 		// This cast is unchecked. A wrong element type fails only when an element is read as
 		// TripPosition.
-		List<TripPosition> beans = (List<TripPosition>) super.getData();
-		return beans;
+		return (List<TripPosition>) super.getData();
 	}
 
 }

@@ -21,14 +21,12 @@ public class VersionImpl extends ABaseImpl implements Version {
 
 	@Override
 	public VersionBean getData() throws Exception {
-		VersionBean versionBean = (VersionBean) super.getData();
-		return versionBean;
+		return (VersionBean) super.getData();
 	}
 	
 	@Override
 	public VersionBean getDate() throws Exception {
-		VersionBean versionBean = (VersionBean) super.getData();
-		return versionBean;
+		return (VersionBean) super.getData();
 	}
 
 	@Override

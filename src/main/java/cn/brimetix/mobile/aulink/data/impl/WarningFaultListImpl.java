@@ -29,8 +29,7 @@ public class WarningFaultListImpl extends ABaseImpl implements WarningFaultList 
 	public List<WarningFaultListBean> getData() throws Exception {
 		// This cast is unchecked. A wrong element type fails only when an element is read as
 		// WarningFaultListBean.
-		List<WarningFaultListBean> beans = (List<WarningFaultListBean>) super.getData();
-		return beans;
+		return (List<WarningFaultListBean>) super.getData();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class WarningInfoImpl extends ABaseImpl implements WarningInfo {
 	@Override
 	public WarningInfoBean getData() throws Exception {
 		// The base result must be a WarningInfoBean, or ClassCastException is thrown here.
-		WarningInfoBean wsb = (WarningInfoBean) super.getData();
-		return wsb;
+		return (WarningInfoBean) super.getData();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class WarningListClassisfyImpl extends ABaseImpl implements WarningListCl
 	public List<WarningListClassifyBean> getData() throws Exception {
 		// This cast is unchecked. A wrong element type fails only when an element is read as
 		// WarningListClassifyBean.
-		List<WarningListClassifyBean> beans = (List<WarningListClassifyBean>) super.getData();
-		return beans;
+		return (List<WarningListClassifyBean>) super.getData();
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class WarningListImpl extends ABaseImpl implements WarningList {
 	public List<WarningListBean> getData() throws Exception {
 		// This cast is unchecked. A wrong element type fails only when an element is read as
 		// WarningListBean.
-		List<WarningListBean> beans = (List<WarningListBean>) super.getData();
-		return beans;
+		return (List<WarningListBean>) super.getData();
 	}
 
 	@Override
