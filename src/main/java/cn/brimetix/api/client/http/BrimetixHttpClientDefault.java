@@ -12,7 +12,6 @@ import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.HttpUnsuccessfulResponseHandler;
 import com.google.api.client.http.UrlEncodedContent;
 import com.google.api.client.http.javanet.NetHttpTransport;
-import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.JsonObjectParser;
 import com.google.api.client.json.jackson.JacksonFactory;
 import com.google.api.client.xml.XmlNamespaceDictionary;
@@ -142,8 +141,7 @@ public class BrimetixHttpClientDefault implements BrimetixHttpClient {
 	 */
 	private JsonObjectParser buildJsonObjectParser() {
 
-		final JsonFactory JSON_FACTORY = new JacksonFactory();
-		return new JsonObjectParser(JSON_FACTORY);
+		return new JsonObjectParser(new JacksonFactory());
 	}
 
 	/*
@@ -161,8 +159,7 @@ public class BrimetixHttpClientDefault implements BrimetixHttpClient {
 						namespaceDictionarys.get(namespace));
 			}
 		}
-		final XmlNamespaceDictionary XML_NAMESPACE_DICTIONARY = xmlNamespaceDictionary;
-		return new XmlObjectParser(XML_NAMESPACE_DICTIONARY);
+		return new XmlObjectParser(xmlNamespaceDictionary);
 	}
 
 	/*

@@ -32,16 +32,14 @@ public final class FileManager {
 	 * The caller owns the stream and must close it.
 	 */
 	public FileOutputStream getContextFos(Context context,String filename,int mode) throws FileNotFoundException{
-		FileOutputStream fos = context.openFileOutput(filename, mode);
-		return fos;
+		return context.openFileOutput(filename, mode);
 	}
 	
 	/**
 	 * Throws FileNotFoundException when the file does not exist.
 	 */
 	public FileInputStream getContextFis(Context context,String filename) throws FileNotFoundException{
-		FileInputStream fis = context.openFileInput(filename);
-		return fis;
+		return context.openFileInput(filename);
 	}
 	
 	/**

@@ -25,8 +25,7 @@ public final class SessionManager {
 	 * one instance kept by the application.
 	 */
 	public static SessionManager getInstance(){
-		SessionManager sm = new SessionManager();
-		return sm;
+		return new SessionManager();
 	}
 	
 	private SessionManager() {

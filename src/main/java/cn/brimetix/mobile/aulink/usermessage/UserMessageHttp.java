@@ -92,8 +92,7 @@ public class UserMessageHttp {
 		head.setVerificationcode("10001");
 		httpBean.setBody(body);
 		httpBean.setHeader(head);
-		String json = UserMessageHttpUtil.parseJson(httpBean);
-		return json;
+		return UserMessageHttpUtil.parseJson(httpBean);
 	}
 
 	/**

@@ -11,9 +11,7 @@ import com.google.gson.Gson;
 public class UserMessageHttpUtil {
 
 	public static String parseJson(Object bean) {
-		Gson gson = new Gson();
-		String json = gson.toJson(bean);
-		return json;
+		return new Gson().toJson(bean);
 	}
 
 	/**

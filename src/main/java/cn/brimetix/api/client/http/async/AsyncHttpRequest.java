@@ -142,8 +142,7 @@ public class AsyncHttpRequest<Response extends BrimetixHttpResponse> implements 
      * applies to it.
      */
     protected Response execute() throws IOException, InstantiationException, IllegalAccessException {
-        Response response = client.execute(request, clazz);
-        return response;
+        return client.execute(request, clazz);
     }
 
 }

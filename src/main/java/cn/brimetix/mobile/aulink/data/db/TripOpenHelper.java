@@ -178,9 +178,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		
 		Log.i("III", "select * from Trip where day=" + day + ", count: " + cursor.getCount());
 		
-		List<TripBean> beans = cursorToTripBeanList(cursor);
-		
-		return beans;
+		return cursorToTripBeanList(cursor);
 	}
 
 	@Override
@@ -190,9 +188,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		// them as numbers. Rows come back in no set order.
 		Cursor cursor = db.rawQuery("select * from Trip where startTime>=?", new String[] {timeMilli + ""});
 		
-		List<TripBean> beans = cursorToTripBeanList(cursor);
-		
-		return beans;
+		return cursorToTripBeanList(cursor);
 	}
 
 	@Override
@@ -204,9 +200,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 			Cursor cursor = db.rawQuery("select * from Point where tripId=?",
 					new String[] { id + "" });
 
-			List<TripPosition> points = cursorToPositionList(cursor);
-		
-			return points;
+			return cursorToPositionList(cursor);
 			
 		} else {
 			return null;
@@ -277,9 +271,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		// Both bounds are inclusive.
 		Cursor cursor = db.rawQuery("select * from Trip where startTime>=? and startTime<=? order by startTime desc", new String[] {startMilli + "", endMilli + ""});
 		
-		List<TripBean> beans = cursorToTripBeanList(cursor);
-		
-		return beans;
+		return cursorToTripBeanList(cursor);
 	}
 
 	@Override
@@ -326,9 +318,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		
 		Cursor cursor = db.rawQuery(sql, new String[] {startMilli + "", endMilli + ""});
 		
-		List<TripBean> beans = cursorToTripBeanList(cursor);
-		
-		return beans;
+		return cursorToTripBeanList(cursor);
 	}
 	
 	
@@ -346,9 +336,7 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		
 		Cursor cursor = db.rawQuery(sql, new String[] {startMilli + "", endMilli + ""});
 		
-		List<TripBean> beans = cursorToTripBeanList(cursor);
-		
-		return beans;
+		return cursorToTripBeanList(cursor);
 	}
 	
 	@Override
@@ -365,8 +353,6 @@ public class TripOpenHelper extends SQLiteOpenHelper implements TripListQuery{
 		
 		Cursor cursor = db.rawQuery(sql, new String[] {startMilli + "", endMilli + ""});
 		
-		List<TripBean> beans = cursorToTripBeanList(cursor);
-		
-		return beans;
+		return cursorToTripBeanList(cursor);
 	}
 }
