@@ -2,6 +2,7 @@ package cn.brimetix.mobile.aulink.usermessage;
 
 import android.content.Context;
 
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.data.DataPreferences;
 import cn.brimetix.mobile.aulink.model.post.BaseBody;
 import cn.brimetix.mobile.aulink.model.post.BaseHeader;
@@ -44,7 +45,7 @@ public class UserMessageHttp {
 	public boolean isUploadMessageExit() {
 		// A missing "upload" key reads as true, meaning nothing is waiting to be sent, so a fresh
 		// install never posts.
-		return dp.getBoolean("upload", true);
+		return dp.getBoolean(Constants.UPLOAD_MESSAGE, true);
 	}
 
 	/**
@@ -89,7 +90,7 @@ public class UserMessageHttp {
 		BasePostBean httpBean = new BasePostBean();
 		BaseHeader head = new BaseHeader();
 		head.setCode(ZURL.getUploadUserMessage());
-		head.setVerificationcode("10001");
+		head.setVerificationcode(ZURL.TOKEN);
 		httpBean.setBody(body);
 		httpBean.setHeader(head);
 		return UserMessageHttpUtil.parseJson(httpBean);

@@ -1,5 +1,6 @@
 package cn.brimetix.mobile.aulink.usermessage;
 
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.data.DataPreferences;
 
 import com.google.gson.Gson;
@@ -68,7 +69,7 @@ public class UserMessageHttpUtil {
 			dp.setUserOperate("");
 			// True means nothing is pending, so the upload is skipped until the flag is set false
 			// again.
-			dp.setBoolean("upload", true);// 数据已经上传保存
+			dp.setBoolean(Constants.UPLOAD_MESSAGE, true);// 数据已经上传保存
 		}
 	}
 }

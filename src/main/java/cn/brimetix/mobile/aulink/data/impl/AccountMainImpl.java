@@ -1,6 +1,7 @@
 package cn.brimetix.mobile.aulink.data.impl;
 
 import cn.brimetix.mobile.aulink.App;
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.data.AADataSaveable;
 import cn.brimetix.mobile.aulink.data.AccountMain;
 import cn.brimetix.mobile.aulink.data.disk.AccountMainDisk;
@@ -42,7 +43,7 @@ public class AccountMainImpl extends ABaseImpl implements AccountMain {
     public AccountMainBean getData() throws Exception {
         AccountMainBean bean = (AccountMainBean) super.getData();
         if (bean != null) {
-            app.getSessionManager().put("_location_car_", bean.getPosition());
+            app.getSessionManager().put(Constants.SMKey.LOCATION_CAR, bean.getPosition());
         }
         return bean;
     }

@@ -133,7 +133,7 @@ public class ActivityLogin extends BaseActivity {
 		private Handler h = new Handler() {
 
 			public void handleMessage(Message msg) {
-				Toast.makeText(mContext, msg.what, 0).show();
+				Toast.makeText(mContext, msg.what, Toast.LENGTH_SHORT).show();
 			};
 
 		};
@@ -241,7 +241,7 @@ public class ActivityLogin extends BaseActivity {
 		tv_message = (TextView) window.findViewById(R.id.tv_message);
 		ViewGroup close = (ViewGroup) window.findViewById(R.id.vg_close);
 
-		if ("1".equals(versionBean.getConstraintUpdate())) {
+		if (VersionBean.UPDATE_FORCE.equals(versionBean.getConstraintUpdate())) {
 			tv_message.setText("当前版本已无法使用,请更新到最新版本");
 			versionDialog.setCancelable(false);
 			close.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class ActivityLogin extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				versionDialog.dismiss();
-				if ("1".equals(versionBean.getConstraintUpdate())) {
+				if (VersionBean.UPDATE_FORCE.equals(versionBean.getConstraintUpdate())) {
 					finish();
 				}
 			}
