@@ -96,7 +96,7 @@ public final class ImplementFactory {
 			else if(clazz == Report.class) 				w = (T) new ReportImpl(app);
 			else if(clazz == CheckCarHistoryList.class) w = (T) new CheckCarHistoryListImpl(app);
 			else if(clazz == CheckCarHisDetail.class) 	w = (T) new CheckCarHisDetailImpl(app);
-			else if(clazz == WarningListClassify.class) w = (T) new WarningListClassisfyImpl(app);
+			else if(clazz == WarningListClassify.class) w = (T) new WarningListClassifyImpl(app);
 			else if(clazz == CarLoanList.class) 		w = (T) new CarLoanListImpl(app);
 			else if(clazz == CarLoan.class) 			w = (T) new CarLoanImpl(app);
 			else if(clazz == CarRepay.class) 			w = (T) new CarRepayImpl(app);

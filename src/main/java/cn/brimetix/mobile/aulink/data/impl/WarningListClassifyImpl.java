@@ -11,12 +11,12 @@ import java.util.List;
  * Warnings are filtered by type and by a start and end time. All three are forwarded to the HTTP
  * request as given.
  */
-public class WarningListClassisfyImpl extends ABaseImpl implements WarningListClassify {
+public class WarningListClassifyImpl extends ABaseImpl implements WarningListClassify {
 	
 	private App app;
 	private WarningListClassify http;
 
-	public WarningListClassisfyImpl(App app) {
+	public WarningListClassifyImpl(App app) {
 		this.app = app;
 		http = new WarningListClassifyHttp();
 		setImplements(http, null, null);
@@ -35,7 +35,7 @@ public class WarningListClassisfyImpl extends ABaseImpl implements WarningListCl
 	}
 
 	@Override
-	public WarningListClassisfyImpl setUsername(String username) {
+	public WarningListClassifyImpl setUsername(String username) {
 		http.setUsername(username);
 		return this;
 	}
