@@ -16,13 +16,12 @@ public class CheckCarHisDetailHttp extends AAuLinkHttp implements CheckCarHisDet
 	private String	id;
 
 	public CheckCarHisDetailHttp(){
-		super(ZURL.getCheckDetail(), CheckCarDetailResponse.class);
+		super(ZURL.getCheckDetail(), CheckCarHisDetailResponse.class);
 	}
 
 	@Override
 	public CheckCarHistoryListDetailBean getData() throws Exception{
-		CheckCarDetailResponse resp = (CheckCarDetailResponse)request();
-		// The cast refers to the nested class declared below, not the one in CheckCarInfoHttp.
+		CheckCarHisDetailResponse resp = (CheckCarHisDetailResponse)request();
 		return resp.getBean();
 	}
 
@@ -38,11 +37,7 @@ public class CheckCarHisDetailHttp extends AAuLinkHttp implements CheckCarHisDet
 		return this;
 	}
 
-	/**
-	 * This is a distinct type from CheckCarInfoHttp.CheckCarDetailResponse despite the same simple
-	 * name. Qualify it with the outer class when it is used elsewhere.
-	 */
-	public static class CheckCarDetailResponse extends AuLinkResponse{
+	public static class CheckCarHisDetailResponse extends AuLinkResponse{
 		@Key("body")
 		private CheckCarHistoryListDetailBean	bean;
 

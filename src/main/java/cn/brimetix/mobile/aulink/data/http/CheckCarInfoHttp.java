@@ -10,14 +10,14 @@ import com.google.api.client.util.Key;
 public class CheckCarInfoHttp extends AAuLinkHttp implements CheckCarInfo{
 
 	public CheckCarInfoHttp(){
-		// Uses its own nested CheckCarDetailResponse, whose body is a CheckCarBean. The cast in
+		// Uses its own nested CheckCarInfoResponse, whose body is a CheckCarBean. The cast in
 		// getData depends on it.
-		super(ZURL.getCheckcarState(), CheckCarDetailResponse.class);
+		super(ZURL.getCheckcarState(), CheckCarInfoResponse.class);
 	}
 
 	@Override
 	public CheckCarBean getData() throws Exception{
-		CheckCarDetailResponse resp = (CheckCarDetailResponse)request();
+		CheckCarInfoResponse resp = (CheckCarInfoResponse)request();
 		return resp.getBean();
 	}
 
@@ -27,11 +27,7 @@ public class CheckCarInfoHttp extends AAuLinkHttp implements CheckCarInfo{
 		return this;
 	}
 
-	/**
-	 * Shares its simple name with the nested class in CheckCarHisDetailHttp, but the two are
-	 * unrelated types.
-	 */
-	public static class CheckCarDetailResponse extends AuLinkResponse{
+	public static class CheckCarInfoResponse extends AuLinkResponse{
 		@Key("body")
 		private CheckCarBean	bean;
 

@@ -14,7 +14,7 @@ public class MyServiceHttp extends AAuLinkHttp implements MyService {
     /**
      * Maps "body" to a list of service beans. getBean reads that list.
      */
-    public static class MyServicerResponse extends AuLinkResponse {
+    public static class MyServiceResponse extends AuLinkResponse {
 
         @Key("body")
         private List<MyServiceBean> beans;
@@ -29,7 +29,7 @@ public class MyServiceHttp extends AAuLinkHttp implements MyService {
     }
 
     public MyServiceHttp () {
-        super(ZURL.getMyServiceList(), MyServicerResponse.class);
+        super(ZURL.getMyServiceList(), MyServiceResponse.class);
     }
 
     /**
@@ -47,11 +47,11 @@ public class MyServiceHttp extends AAuLinkHttp implements MyService {
     }
 
     /**
-     * The cast holds only because the constructor registered MyServicerResponse.
+     * The cast holds only because the constructor registered MyServiceResponse.
      */
     @Override
     public List<MyServiceBean> getData() throws Exception {
-        MyServicerResponse response = (MyServicerResponse)request();
+        MyServiceResponse response = (MyServiceResponse)request();
         return response.getBean();
     }
 }
