@@ -27,20 +27,19 @@ public class CheckCar4SHttp extends AAuLinkHttp implements CheckCar4S{
 	@Override
 	public List<CheckCar4SBean> getData() throws Exception{
 		CheckCar4SResponse resp = (CheckCar4SResponse)request();
-		// Despite its singular name, getBean returns the whole "body" list, or null if that key is
-		// absent.
-		return resp.getBean();
+		// The whole "body" list, or null if that key is absent.
+		return resp.getBeans();
 	}
 
 	public static class CheckCar4SResponse extends AuLinkResponse{
 		@Key("body")
 		private List<CheckCar4SBean>	beans;
 
-		public List<CheckCar4SBean> getBean(){
+		public List<CheckCar4SBean> getBeans(){
 			return beans;
 		}
 
-		public void setBean(List<CheckCar4SBean> beans){
+		public void setBeans(List<CheckCar4SBean> beans){
 			this.beans = beans;
 		}
 

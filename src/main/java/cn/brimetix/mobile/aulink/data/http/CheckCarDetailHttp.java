@@ -61,7 +61,7 @@ public class CheckCarDetailHttp extends AAuLinkHttp implements CheckCarDetail{
 			return beans;
 		}
 
-		public void setBean(List<CheckCarDetailBean> beans){
+		public void setBeans(List<CheckCarDetailBean> beans){
 			this.beans = beans;
 		}
 

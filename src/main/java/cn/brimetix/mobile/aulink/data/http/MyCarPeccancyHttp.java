@@ -18,15 +18,15 @@ public class MyCarPeccancyHttp extends AAuLinkHttp
     public static class MyCarPeccancyResponse extends AuLinkResponse {
 
         @Key("body")
-        private List<MyCarPeccancyBean> bean;
+        private List<MyCarPeccancyBean> beans;
 
 
-        public List<MyCarPeccancyBean> getBean() {
-            return bean;
+        public List<MyCarPeccancyBean> getBeans() {
+            return beans;
         }
 
-        public void setBean(List<MyCarPeccancyBean> bean) {
-            this.bean = bean;
+        public void setBeans(List<MyCarPeccancyBean> beans) {
+            this.beans = beans;
         }
     }
 
@@ -41,7 +41,7 @@ public class MyCarPeccancyHttp extends AAuLinkHttp
     @Override
     public List<MyCarPeccancyBean> getData() throws Exception {
         MyCarPeccancyResponse resp = (MyCarPeccancyResponse) request();
-        return resp.getBean();
+        return resp.getBeans();
     }
 
 

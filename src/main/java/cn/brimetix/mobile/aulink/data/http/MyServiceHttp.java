@@ -12,18 +12,18 @@ import java.util.List;
 public class MyServiceHttp extends AAuLinkHttp implements MyService {
 
     /**
-     * Maps "body" to a list of service beans. getBean reads that list.
+     * Maps "body" to a list of service beans. getBeans reads that list.
      */
     public static class MyServiceResponse extends AuLinkResponse {
 
         @Key("body")
         private List<MyServiceBean> beans;
 
-        public List<MyServiceBean> getBean() {
+        public List<MyServiceBean> getBeans() {
             return beans;
         }
 
-        public void setBean(List<MyServiceBean> beans) {
+        public void setBeans(List<MyServiceBean> beans) {
             this.beans = beans;
         }
     }
@@ -52,6 +52,6 @@ public class MyServiceHttp extends AAuLinkHttp implements MyService {
     @Override
     public List<MyServiceBean> getData() throws Exception {
         MyServiceResponse response = (MyServiceResponse)request();
-        return response.getBean();
+        return response.getBeans();
     }
 }

@@ -18,11 +18,11 @@ public class ReportHttp extends AAuLinkHttp implements Report {
         @Key("body")
         private List<ReportBean> beans;
 
-        public List<ReportBean> getBean() {
+        public List<ReportBean> getBeans() {
             return beans;
         }
 
-        public void setBean(List<ReportBean> beans) {
+        public void setBeans(List<ReportBean> beans) {
             this.beans = beans;
         }
     }
@@ -45,7 +45,7 @@ public class ReportHttp extends AAuLinkHttp implements Report {
     @Override
     public List<ReportBean> getData() throws Exception {
         ReportResponse response = (ReportResponse)request();
-        return response.getBean();
+        return response.getBeans();
     }
 
     @Override
