@@ -72,7 +72,7 @@ public class App extends Application{
 	/**
 	 * 删除用户监听器
 	 */
-	public void removeUseristener(UserListener userl){
+	public void removeUserListener(UserListener userl){
 		userls.remove(userl);
 	}
 	

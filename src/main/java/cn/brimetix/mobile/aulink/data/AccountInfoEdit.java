@@ -8,10 +8,7 @@ import cn.brimetix.mobile.aulink.model.WhatSuccessBean;
  * @see AccountInfo
  */
 public interface AccountInfoEdit extends AAWarehouseable, Username{
-	/**
-	 * The parameter is named userid, but it sets the username.
-	 */
-	AccountInfoEdit setUsername(String userid);
+	AccountInfoEdit setUsername(String username);
 
 	AccountInfoEdit setNickName(String nickname);
 

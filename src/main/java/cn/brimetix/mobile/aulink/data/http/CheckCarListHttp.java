@@ -21,8 +21,8 @@ public class CheckCarListHttp extends AAuLinkHttp implements CheckCarList{
 	@Override
 	public List<CheckCarListBean> getData() throws Exception{
 		// The cast holds only while the constructor passes CheckCarListResponse.class.
-		CheckCarListResponse reseponse = (CheckCarListResponse)request();
-		return reseponse.getBeans();
+		CheckCarListResponse response = (CheckCarListResponse)request();
+		return response.getBeans();
 	}
 
 	@Override

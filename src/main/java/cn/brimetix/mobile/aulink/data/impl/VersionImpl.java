@@ -35,8 +35,8 @@ public class VersionImpl extends ABaseImpl implements Version {
 	}
 
 	@Override
-	public VersionImpl setUsername(String version) {
-		http.setUsername(version);
+	public VersionImpl setUsername(String username) {
+		http.setUsername(username);
 		return this;
 	}
 

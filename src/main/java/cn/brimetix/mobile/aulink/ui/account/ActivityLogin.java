@@ -40,7 +40,7 @@ public class ActivityLogin extends BaseActivity {
 
 	private EditText et_account;
 	private EditText et_password;
-	private AccountLogin lr;
+	private AccountLogin accountLogin;
 
 	private Version version;
 	private String currentVersionCode;
@@ -55,7 +55,7 @@ public class ActivityLogin extends BaseActivity {
 		setContentView(R.layout.activity_login);
 		currentVersionCode = getAppVersion();
 
-		lr = ImplementFactory.getInstance(AccountLogin.class, app);
+		accountLogin = ImplementFactory.getInstance(AccountLogin.class, app);
 		version = ImplementFactory.getInstance(Version.class, app);
 		oldUserName = dp.getUserName();
 		initView();
@@ -78,7 +78,7 @@ public class ActivityLogin extends BaseActivity {
 		String password = et_password.getText().toString();
 		InputMethodUtils.hide(mContext, et_password.getWindowToken());
 		if (check(account, password))
-			new LoginAnsyc().execute(account, password);
+			new LoginAsync().execute(account, password);
 	}
 
 	public void onClickKeepLogin(View view) {
@@ -98,7 +98,7 @@ public class ActivityLogin extends BaseActivity {
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			String username = data.getStringExtra("username");
 			String password = data.getStringExtra("password");
-			new LoginAnsyc().execute(username, password);
+			new LoginAsync().execute(username, password);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class ActivityLogin extends BaseActivity {
 	/**
 	 * 账号登陆异步
 	 */
-	private class LoginAnsyc extends BaseHttpAsyncTask<String, Object, AccountLoginBean> {
+	private class LoginAsync extends BaseHttpAsyncTask<String, Object, AccountLoginBean> {
 
 		private Handler h = new Handler() {
 
@@ -150,7 +150,7 @@ public class ActivityLogin extends BaseActivity {
 			String password = params[1];
 
 			try {
-				return lr.setUsername(account)
+				return accountLogin.setUsername(account)
 						.setPassword(password.toCharArray()).getData();
 			} catch (NotEnableException e) {
 				toastAsThread(R.string.check_network_please, Toast.LENGTH_SHORT);

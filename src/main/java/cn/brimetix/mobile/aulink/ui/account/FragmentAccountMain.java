@@ -158,7 +158,7 @@ public class FragmentAccountMain extends BaseFragment {
 	private void initDatePickerDialog(){
 		// The picker starts on the date the fragment was created, since calendar is set when the
 		// field is initialised.
-		datePickerDialog = new DatePickerDialog(mContext, DateSet, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		datePickerDialog = new DatePickerDialog(mContext, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -538,7 +538,7 @@ public class FragmentAccountMain extends BaseFragment {
 		}
 	}
 	
-	DatePickerDialog.OnDateSetListener DateSet = new DatePickerDialog.OnDateSetListener() {
+	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
