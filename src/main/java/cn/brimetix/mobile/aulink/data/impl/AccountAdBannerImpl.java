@@ -31,6 +31,6 @@ public class AccountAdBannerImpl extends ABaseImpl implements AccountAdBanner {
     @Override
     public AccountAdBannerImpl setUsername(String account) {
         this.http.setUsername(account);
-        return AccountAdBannerImpl.this;
+        return this;
     }
 }

@@ -31,7 +31,7 @@ public class AccountInfoEditImpl extends ABaseImpl implements AccountInfoEdit {
     @Override
     public AccountInfoEditImpl setUsername(String username) {
         this.http.setUsername(username);
-        return AccountInfoEditImpl.this;
+        return this;
     }
 
     @Override

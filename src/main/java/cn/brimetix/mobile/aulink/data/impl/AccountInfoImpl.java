@@ -31,6 +31,6 @@ public class AccountInfoImpl extends ABaseImpl implements AccountInfo {
     @Override
     public AccountInfoImpl setUsername(String account) {
         this.http.setUsername(account);
-        return AccountInfoImpl.this;
+        return this;
     }
 }

@@ -45,13 +45,13 @@ public class AccountLoginImpl extends ABaseImpl implements AccountLogin {
     @Override
     public AccountLoginImpl setUsername(String account) {
         this.http.setUsername(account);
-        return AccountLoginImpl.this;
+        return this;
     }
 
     @Override
     public AccountLoginImpl setPassword(char[] password) {
         this.http.setPassword(password);
-        return AccountLoginImpl.this;
+        return this;
     }
 
     @Override

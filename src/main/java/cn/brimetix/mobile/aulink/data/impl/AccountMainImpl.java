@@ -31,7 +31,7 @@ public class AccountMainImpl extends ABaseImpl implements AccountMain {
     public AccountMainImpl setUsername(String username) {
         this.http.setUsername(username);
         this.disk.setUsername(username);
-        return AccountMainImpl.this;
+        return this;
     }
 
     @Override

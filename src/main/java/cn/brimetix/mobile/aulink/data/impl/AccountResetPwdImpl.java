@@ -20,7 +20,7 @@ public class AccountResetPwdImpl extends ABaseImpl implements AccountResetPwd {
     @Override
     public AccountResetPwdImpl setUsername(String username) {
         this.http.setUsername(username);
-        return AccountResetPwdImpl.this;
+        return this;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class AccountUpdatePwdImpl extends ABaseImpl implements AccountUpdatePwd 
     @Override
     public AccountUpdatePwdImpl setUsername(String username) {
         this.http.setUsername(username);
-        return AccountUpdatePwdImpl.this;
+        return this;
     }
 
     @Override

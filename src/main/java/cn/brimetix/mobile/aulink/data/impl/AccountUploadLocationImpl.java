@@ -25,7 +25,7 @@ public class AccountUploadLocationImpl extends ABaseImpl implements AccountUploa
 
     @Override
     public AccountUploadLocationImpl setUsername(String username) {
-        (this.http).setUsername(username);
+        this.http.setUsername(username);
         return this;
     }
 
@@ -49,13 +49,13 @@ public class AccountUploadLocationImpl extends ABaseImpl implements AccountUploa
 
     @Override
     public AccountUploadLocationImpl setLatitude(double latitude) {
-        (this.http).setLatitude(latitude);
+        this.http.setLatitude(latitude);
         return this;
     }
 
     @Override
     public AccountUploadLocationImpl setLongitude(double longitude) {
-        (this.http).setLongitude(longitude);
+        this.http.setLongitude(longitude);
         return this;
     }
 }

@@ -31,7 +31,7 @@ public class CarLoanDelImpl extends ABaseImpl implements CarLoanDel {
     @Override
     public CarLoanDelImpl setUsername(String username) {
         this.http.setUsername(username);
-        return CarLoanDelImpl.this;
+        return this;
     }
 
     @Override

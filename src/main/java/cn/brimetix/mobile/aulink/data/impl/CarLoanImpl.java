@@ -31,7 +31,7 @@ public class CarLoanImpl extends ABaseImpl implements CarLoan {
     @Override
     public CarLoanImpl setUsername(String username) {
         this.http.setUsername(username);
-        return CarLoanImpl.this;
+        return this;
     }
 
     @Override

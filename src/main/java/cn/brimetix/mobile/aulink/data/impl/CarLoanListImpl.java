@@ -39,6 +39,6 @@ public class CarLoanListImpl extends ABaseImpl implements CarLoanList {
     @Override
     public CarLoanListImpl setUsername(String username) {
         this.http.setUsername(username);
-        return CarLoanListImpl.this;
+        return this;
     }
 }

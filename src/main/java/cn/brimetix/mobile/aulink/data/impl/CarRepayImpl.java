@@ -31,7 +31,7 @@ public class CarRepayImpl extends ABaseImpl implements CarRepay {
     @Override
     public CarRepayImpl setUsername(String username) {
         this.http.setUsername(username);
-        return CarRepayImpl.this;
+        return this;
     }
 
     @Override

@@ -33,6 +33,6 @@ public class CheckCar4SImpl extends ABaseImpl implements CheckCar4S {
     @Override
     public CheckCar4SImpl setUsername(String username) {
         this.http.setUsername(username);
-        return CheckCar4SImpl.this;
+        return this;
     }
 }
