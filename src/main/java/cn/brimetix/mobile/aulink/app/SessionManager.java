@@ -103,11 +103,7 @@ public final class SessionManager {
 	 */
 	public <T> T get(String key, Class<T> clazz) {
 		// Unchecked cast; clazz only fixes the return type.
-		T obj = (T) this.get(key);
-		if (obj == null) {
-			obj = null;
-		}
-		return obj;
+		return (T) this.get(key);
 	}
 
 	/**

@@ -71,8 +71,7 @@ public final class AADataControls {
 	 * @return
 	 */
 	public static AANetworkState getCurrentNetworkState() {
-		AANetworkState networkState = null;
-		networkState = AANetworkState.Disable;
+		AANetworkState networkState = AANetworkState.Disable;
 		boolean isConnected = NetWorkUtils.isNetworkConnected(mContext);
 		boolean isWifi = NetWorkUtils.isWifiConnected(mContext);
 		
@@ -143,8 +142,6 @@ public final class AADataControls {
 			baseImpl.setPriority(AADataFrom.Disk);
 			try {
 				result = baseImpl.getData();
-			} catch (Exception e) {
-				throw e;
 			} finally {
 				baseImpl.setPriority(from);
 			}

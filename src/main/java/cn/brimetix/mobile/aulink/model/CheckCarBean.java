@@ -69,7 +69,7 @@ public class CheckCarBean implements ABaseBean {
 	 * Only the exact string "1" counts as success. null, "0" or anything else returns false.
 	 */
 	public boolean isSuccess() {
-		return SUCCESS.equals(result) ? true : false;
+		return SUCCESS.equals(result);
 	}
 	public String getResult() {
 		return result;

@@ -444,14 +444,13 @@ public class FragmentAccountMain extends BaseFragment {
 			try {
 				// params[0] is the exit flag; it is kept on the task so onPostExecute and the
 				// upload can switch the menu after a successful save.
-				Boolean exit1 = params[0];
-				exit = exit1;
+				exit = params[0];
 				AADataControls.flush(aie);
 				// Zero means no validity date; initValue shows any value of zero or below as
 				// blank, so an empty field round-trips.
 				long date = 0l;
 				
-				if(tv_license_invalid.getText() != null && !tv_license_invalid.getText().toString().toString().trim().equals(""))
+				if(tv_license_invalid.getText() != null && !tv_license_invalid.getText().toString().trim().equals(""))
 					date = sdf1.parse(tv_license_invalid.getText().toString()).getTime();
 				data = aie.setEmail(tv_mail.getText().toString()).setLinkMen(
 						tv_link.getText().toString()).setLinkPhone(
