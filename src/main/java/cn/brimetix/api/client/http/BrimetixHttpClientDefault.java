@@ -99,26 +99,26 @@ public class BrimetixHttpClientDefault implements BrimetixHttpClient {
 		HttpRequestFactory requestFactory = HTTP_TRANSPORT
 				.createRequestFactory(new MInitializer(isParser, format,
 						namespace));
-		HttpRequest httpRequst;
+		HttpRequest httpRequest;
 		// Only GET and POST are accepted; any other value, including null, throws before anything
 		// is sent.
 		if (BrimetixHttpConstants.HTTP_METHOD_POST.equals(httpMethod)) {
 			// POST sends the request fields in the body built by buildHttpContent instead of the
 			// query string.
-			httpRequst = requestFactory.buildPostRequest(request.getBrimetixGenericUrl(),
+			httpRequest = requestFactory.buildPostRequest(request.getBrimetixGenericUrl(),
 					buildHttpContent(request));
 		} else if (BrimetixHttpConstants.HTTP_METHOD_GET.equals(httpMethod)) {
 			// GET sends the @Key fields as query parameters; they are written into the request's
 			// own URL object, which keeps them afterwards.
 			request.putAllUrlFiled();
-			httpRequst = requestFactory.buildGetRequest(request.getBrimetixGenericUrl());
+			httpRequest = requestFactory.buildGetRequest(request.getBrimetixGenericUrl());
 		} else {
 			throw new IllegalStateException(
 					"Thre Http Request Method mast be GET or POST.");
 		}
-		httpRequst.setConnectTimeout(request.getConnectTimeout());
-		httpRequst.setReadTimeout(request.getReadTimeout());
-		HttpResponse response = httpRequst.execute();
+		httpRequest.setConnectTimeout(request.getConnectTimeout());
+		httpRequest.setReadTimeout(request.getReadTimeout());
+		HttpResponse response = httpRequest.execute();
 
 		httpResponse=type.newInstance();
 		// With parsing on, the parsed object replaces the new instance and the status is copied

@@ -49,7 +49,7 @@ public class ZURL extends BrimetixGenericUrl
 
 	private static final String CODE_CHECK_CAR_LIST = "2019";
 
-	private static final String CODE_UPLOAD_LOCALTION = "2020";
+	private static final String CODE_UPLOAD_LOCATION = "2020";
 
 	private static final String CODE_REPORT = "2021";
 	
@@ -203,7 +203,7 @@ public class ZURL extends BrimetixGenericUrl
 
 	public static String getUploadLocation()
 	{
-		return CODE_UPLOAD_LOCALTION;
+		return CODE_UPLOAD_LOCATION;
 	}
 
 	public static String getReportUrl()
