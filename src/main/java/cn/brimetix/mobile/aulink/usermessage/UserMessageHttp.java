@@ -57,8 +57,7 @@ public class UserMessageHttp {
 		if (!isUp) {
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				String URL = ZURL.getUserMessageUrl();
-				HttpPost httppost = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(ZURL.getUserMessageUrl());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				// The whole envelope is sent as one form field named "param" holding JSON,
 				// URL-encoded as UTF-8.
