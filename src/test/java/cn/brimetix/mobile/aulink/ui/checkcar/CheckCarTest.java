@@ -35,7 +35,7 @@ import cn.brimetix.mobile.aulink.model.CheckCarHistoryBean;
 import cn.brimetix.mobile.aulink.ui.MainActivity;
 
 /**
- * J9: the check-up page (menu 2), its run, the kept result, a system's problems, the history and the 4S list.
+ * The check-up page (menu 2), its run, the kept result, a system's problems, the history and the 4S list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckCarTest {

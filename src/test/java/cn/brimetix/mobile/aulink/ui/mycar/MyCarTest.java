@@ -31,7 +31,7 @@ import cn.brimetix.mobile.aulink.data.impl.TelecontrolOptionImpl;
 import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.brimetix.mobile.aulink.ui.carloan.ActivityCarloanMain;
 
-/** J8: menu → my car: the dashboard from car info, refreshed on a tap, the nearest 4S shop and its call, the loan entry. */
+/** Menu → my car: the dashboard from car info, refreshed on a tap, the nearest 4S shop and its call, the loan entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarTest {
 

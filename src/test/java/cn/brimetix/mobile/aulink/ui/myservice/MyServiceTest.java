@@ -43,8 +43,8 @@ import cn.brimetix.mobile.aulink.ui.mycar.ActivityPeccancyInquiryList;
 import cn.brimetix.mobile.aulink.ui.mycar.ActivityProxyDrive;
 
 /**
- * J13: menu → my services (peccancy inquiry, proxy driving, 4S maintenance, car rental, tyre service and
- * its page's bridge); J25: ActivityMyService and ActivityProxyDrive, which no menu reaches.
+ * Menu → my services (peccancy inquiry, proxy driving, 4S maintenance, car rental, tyre service and
+ * its page's bridge); also ActivityMyService and ActivityProxyDrive, which no menu reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
