@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -162,7 +161,7 @@ public class ActivityMyService extends BaseActivity implements AdapterView.OnIte
 						fourSBean.getTelephoneNo()));
 				((TextView) dialogContent.findViewById(R.id.tv_address)).setText(getString(R.string.myCar_address,
 						fourSBean.getAddress()));
-				((RelativeLayout) dialogContent.findViewById(R.id.rl_4s_call))
+				dialogContent.findViewById(R.id.rl_4s_call)
 						.setOnClickListener(new View.OnClickListener() {
 
 							@Override

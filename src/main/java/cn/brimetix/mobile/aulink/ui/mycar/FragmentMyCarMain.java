@@ -596,7 +596,7 @@ public class FragmentMyCarMain extends BaseFragment{
 				((TextView) dialogContent.findViewById(R.id.tv_4s)).setText( fourSBean.getName() );
 				((TextView) dialogContent.findViewById(R.id.tv_tel)).setText( getString( R.string.myCar_tel, fourSBean.getTelephoneNo() ) );
 				((TextView) dialogContent.findViewById(R.id.tv_address)).setText( getString( R.string.myCar_address, fourSBean.getAddress() ) );
-				((RelativeLayout) dialogContent.findViewById(R.id.rl_4s_call)).setOnClickListener( new OnClickListener() {
+				dialogContent.findViewById(R.id.rl_4s_call).setOnClickListener( new OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -167,7 +166,7 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 			MyCar4SBean result = null;
 			try {
 				AADataControls.flush(mcs);
-				result = (MyCar4SBean) mcs.getData();
+				result = mcs.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -185,7 +184,7 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 				((TextView) dialogContent.findViewById(R.id.tv_4s)).setText(fourSBean.getName());
 				((TextView) dialogContent.findViewById(R.id.tv_tel)).setText(getString(R.string.myCar_tel,fourSBean.getTelephoneNo()));
 				((TextView) dialogContent.findViewById(R.id.tv_address)).setText(getString(R.string.myCar_address,fourSBean.getAddress()));
-				((RelativeLayout)dialogContent.findViewById(R.id.rl_4s_call)).setOnClickListener(new View.OnClickListener() {
+				dialogContent.findViewById(R.id.rl_4s_call).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
