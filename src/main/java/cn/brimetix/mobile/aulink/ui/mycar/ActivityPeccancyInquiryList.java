@@ -85,7 +85,7 @@ public class ActivityPeccancyInquiryList extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			cn.brimetix.mobile.aulink.ui.mycar.ActivityPeccancyInquiryList.ViewHolder holder;
+			ViewHolder holder;
 			// Reused rows keep their ViewHolder in the tag, so findViewById runs once per inflated
 			// row.
 			if (null == convertView) {
@@ -95,7 +95,7 @@ public class ActivityPeccancyInquiryList extends BaseActivity {
 				holder.tv_datetime = (TextView) convertView.findViewById(R.id.tv_datetime);
 				holder.tv_text = (TextView) convertView.findViewById(R.id.tv_text);
 			} else {
-				holder = (cn.brimetix.mobile.aulink.ui.mycar.ActivityPeccancyInquiryList.ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			MyCarPeccancyBean item = getItem(position);
 			// getTime() is taken as epoch milliseconds, as new Date(long) expects.
