@@ -142,7 +142,7 @@ public class FragmentMyCarMain extends BaseFragment{
 		
 		UserMessageHttpUtil.addUserOperate(dp, 
 				getString(R.string.stats_mycar_statu), 
-				new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+				String.valueOf(System.currentTimeMillis()));
 		
 		// Both results arrive on the main thread after this method returns, so the views, dialog
 		// and animators built above already exist.
@@ -223,7 +223,7 @@ public class FragmentMyCarMain extends BaseFragment{
 		// is the mileage. It stays "0" until data arrives.
 		tv_maintain_maileage.setText(
 				Html.fromHtml( getString(R.string.myCar_maintain_car_mileage, 
-						new StringBuilder(String.valueOf(getResources().getColor(R.color.wine_red))).toString(), "0") )
+						String.valueOf(getResources().getColor(R.color.wine_red)), "0") )
 				);
 		
 		rl_instrument = (RelativeLayout) findViewById(R.id.rl_instrument);
@@ -256,7 +256,7 @@ public class FragmentMyCarMain extends BaseFragment{
 					Html.fromHtml( 
 							getString(
 									R.string.myCar_maintain_car_mileage, 
-									new StringBuilder(String.valueOf(getResources().getColor(R.color.wine_red))).toString(),
+									String.valueOf(getResources().getColor(R.color.wine_red)),
 									NumberUtil.formatNumber(bean.getNextMiles()))));
 			
 			// The casts truncate, so 45.9 becomes 45.
@@ -422,7 +422,7 @@ public class FragmentMyCarMain extends BaseFragment{
 				
 				UserMessageHttpUtil.addUserOperate(dp, 
 						getString(R.string.stats_mycar_loan), 
-						new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+						String.valueOf(System.currentTimeMillis()));
 				startActivity( new Intent( mContext, ActivityCarloanMain.class ) );
 			}
 		} );
@@ -589,7 +589,7 @@ public class FragmentMyCarMain extends BaseFragment{
 			{
 				infoBean = result;
 				initView( infoBean );
-				origin_speed = new StringBuilder(String.valueOf((int) result.getSpeed())).toString();
+				origin_speed = String.valueOf((int) result.getSpeed());
 			}
 			
 			if( fourSBean != null ) {
@@ -621,7 +621,7 @@ public class FragmentMyCarMain extends BaseFragment{
 	{
 		public synchronized void setOil(int oil)
 		{
-			tv_oil.setText( new StringBuilder(String.valueOf(oil)).toString() );
+			tv_oil.setText( String.valueOf(oil) );
 			
 			// The label shows the raw value. Only the bar is capped at its maximum.
 			int value = oil > prog_oil.getMax() ? prog_oil.getMax() : oil;
@@ -636,7 +636,7 @@ public class FragmentMyCarMain extends BaseFragment{
 		
 		public synchronized void setTem(int tem) 
 		{
-			tv_tem.setText( new StringBuilder(String.valueOf(tem)).toString() );
+			tv_tem.setText( String.valueOf(tem) );
 			
 			int value = tem > prog_tem.getMax() ? prog_tem.getMax() : tem;
 			
@@ -680,7 +680,7 @@ public class FragmentMyCarMain extends BaseFragment{
 			
 			// Always shows the speed from the last result. The digits jump straight to the final
 			// value while only the dial image steps.
-			tv_hour_speed.setText( new StringBuilder(String.valueOf(origin_speed)).toString() );
+			tv_hour_speed.setText( String.valueOf(origin_speed) );
 		}
 		
 		public synchronized int getTotalMileage() {
@@ -698,12 +698,12 @@ public class FragmentMyCarMain extends BaseFragment{
 		{
 			// Caps the display at eight digits, 99999999.
 			int value = mileage > TOTAL_MILEAGE ? TOTAL_MILEAGE : mileage;
-			tv_mileage_total.setText( new StringBuilder( String.valueOf( value ) ).toString() );
+			tv_mileage_total.setText( String.valueOf(value) );
 		}
 		
 		public synchronized void setRotateUnit( int unit ) 
 		{
-			tv_rotate_speed.setText( new StringBuilder( String.valueOf( unit ) ).toString() );
+			tv_rotate_speed.setText( String.valueOf(unit) );
 		}
 		
 		public synchronized int getRotateUnit() 
