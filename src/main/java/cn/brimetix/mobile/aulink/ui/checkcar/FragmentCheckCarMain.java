@@ -143,7 +143,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 			lastBean.setEngine(20);
 			lastBean.setGearbox(20);
 			lastBean.setOther(20);
-			lastBean.setScore(100);
+			lastBean.setScore(MAX_SCORE);
 			lastBean.setSecuritySysteme(20);
 		}
 		initView();
@@ -231,7 +231,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 		};
 		ssp = new StarScoreProgress(findViewById(R.id.vg_stars));
 		// This matches the 0..100 clamp in startScoreAnim().
-		ssp.setMax(100);
+		ssp.setMax(MAX_SCORE);
 		
 		btn_startup = (Button)findViewById(R.id.btn_startup);
 		vg_check_car_circle = (ViewGroup)findViewById(R.id.rl_check_car_circle);
@@ -385,8 +385,8 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 				// Values are clamped to 0..100, the range of the star progress.
 				if(s<0){
 					s = 0;
-				}else if(s>100){
-					s = 100;
+				}else if(s>MAX_SCORE){
+					s = MAX_SCORE;
 				}
 				tv_check_score.setText(s+"");
 				ssp.setProgress(s);
@@ -515,7 +515,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 								checkbean.setEngine(20);
 								checkbean.setGearbox(20);
 								checkbean.setOther(20);
-								checkbean.setScore(100);
+								checkbean.setScore(MAX_SCORE);
 								checkbean.setSecuritySysteme(20);
 								initViewChecked(checkbean);
 							}
@@ -526,7 +526,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 							checkbean.setEngine(20);
 							checkbean.setGearbox(20);
 							checkbean.setOther(20);
-							checkbean.setScore(100);
+							checkbean.setScore(MAX_SCORE);
 							checkbean.setSecuritySysteme(20);
 							initViewChecked(checkbean);
 						}
@@ -548,7 +548,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 							checkbean.setEngine(20);
 							checkbean.setGearbox(20);
 							checkbean.setOther(20);
-							checkbean.setScore(100);
+							checkbean.setScore(MAX_SCORE);
 							checkbean.setSecuritySysteme(20);
 							initViewChecked(checkbean);
 						}
@@ -559,7 +559,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 						checkbean.setEngine(20);
 						checkbean.setGearbox(20);
 						checkbean.setOther(20);
-						checkbean.setScore(100);
+						checkbean.setScore(MAX_SCORE);
 						checkbean.setSecuritySysteme(20);
 						initViewChecked(checkbean);
 					}
