@@ -733,7 +733,7 @@ public class FragmentMyCarMain extends BaseFragment{
 			WhatSuccessBean data = null;
 			try {
 				AADataControls.flush(tco);
-				data = tco.setUsername( dp.getUserName() ).setOperateCode( 7 ).getData();
+				data = tco.setUsername( dp.getUserName() ).setOperateCode( TelecontrolOption.STARTUP ).getData();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
