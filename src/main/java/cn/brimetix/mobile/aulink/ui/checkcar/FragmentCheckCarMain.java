@@ -59,8 +59,6 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	static final int STATE_STARTING = 1;
 	static final int STATE_PAUSE = 2;
 	
-	private static final CheckCarDetail ABaseImpl = null;
-	
 	private Random random = new Random();
 	private int curState = STATE_STOP;
 	private Button btn_startup;
