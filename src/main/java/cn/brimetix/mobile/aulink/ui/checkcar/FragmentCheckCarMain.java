@@ -906,9 +906,8 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 			// nextInt(18)/6 gives 0, 1 or 2, so the sleep is 0, 100 or 200 ms between scroll
 			// steps.
 			int i = random.nextInt(18)/6;
-			long l = (long)(100*i);
 			try {
-				Thread.sleep(l);
+				Thread.sleep(100*i);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
