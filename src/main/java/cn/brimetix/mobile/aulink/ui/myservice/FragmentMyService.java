@@ -124,8 +124,7 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 			startActivity(intent);
 			break;
 		case 4:
-			Intent intentLuntai = new Intent(mContext, LuntaiActivity.class);
-			startActivity(intentLuntai);
+			startActivity(new Intent(mContext, LuntaiActivity.class));
 			break;
 		}
 	}

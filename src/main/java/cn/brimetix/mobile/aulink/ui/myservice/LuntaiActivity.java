@@ -124,9 +124,7 @@ public class LuntaiActivity extends BaseActivity {
 
 	private String getJsonStr() {
 		JsonBean bean = new JsonBean(dp.getUserName(), dp.getUserMobilenumber(), dp.getUserCarType(), "chelian");
-		Gson gson = new Gson();
-		String str = gson.toJson(bean);
-		return str;
+		return new Gson().toJson(bean);
 	}
 
 	public class JsonBean {
