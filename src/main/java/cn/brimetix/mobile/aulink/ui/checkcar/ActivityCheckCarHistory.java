@@ -50,7 +50,7 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 	private int pageCount = 10;
 	private static final int REFRESH_FLAG = 0x01;
 	// 总分首页
-	private static final int TYPE_TOTLE_SCORE = 0x01;
+	private static final int TYPE_TOTAL_SCORE = 0x01;
 	// 根据检测类型判断
 	private static final int TYPE_SINGLE = 0x02;
 
@@ -230,7 +230,7 @@ public class ActivityCheckCarHistory extends BaseActivity implements
 			CheckCarHistoryBean item = getItem(position);
 			vh.tv_datetime.setText(item.getTime());
 			vh.tv_message.setText(item.getMessage());
-			vh.tv_title.setText(getErrorGrade(item.getScore(), TYPE_TOTLE_SCORE));
+			vh.tv_title.setText(getErrorGrade(item.getScore(), TYPE_TOTAL_SCORE));
 			vh.tv_check_score.setText(item.getScore() + "");
 
 			if (item != null && mLastPosition != null) {

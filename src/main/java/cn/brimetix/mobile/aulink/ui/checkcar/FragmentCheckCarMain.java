@@ -116,7 +116,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	
 	static final long ANIM_TIME = 30*1000;
 	static final int FLAG_SWITCH = 1;
-	static final int FLAG_SCOLL = 2;
+	static final int FLAG_SCROLL = 2;
 	static final int MAX_SCORE = 100;
 	static final int LENGTH = 5;
 	
@@ -867,7 +867,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 		s_timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				FragmentCheckCarMain.this.run(FLAG_SCOLL);
+				FragmentCheckCarMain.this.run(FLAG_SCROLL);
 			}
 		};
 		int max = progress_checking.getMax();
@@ -899,10 +899,10 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 	
 	/**
 	 * This is called from Timer threads. Flag 0 advances the progress bar, and reaching max posts
-	 * FLAG_SWITCH. FLAG_SCOLL posts a scroll message.
+	 * FLAG_SWITCH. FLAG_SCROLL posts a scroll message.
 	 */
 	public void run(int flag) {
-		if(flag==FLAG_SCOLL){
+		if(flag==FLAG_SCROLL){
 			// nextInt(18)/6 gives 0, 1 or 2, so the sleep is 0, 100 or 200 ms between scroll
 			// steps.
 			int i = random.nextInt(18)/6;
@@ -914,7 +914,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 			synchronized (this) {
 				// No scroll message is posted once switchState(false) has cleared isChecking.
 				if(isChecking){
-					handler.sendEmptyMessage(FLAG_SCOLL);
+					handler.sendEmptyMessage(FLAG_SCROLL);
 				}
 			}
 		}else{

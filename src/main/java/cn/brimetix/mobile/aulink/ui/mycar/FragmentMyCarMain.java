@@ -518,10 +518,10 @@ public class FragmentMyCarMain extends BaseFragment{
 
 		// rotate偏移
 		float carRotateOff = ( curIndex * rotate_rate ) + 0.5f;
-		float carRorateNewOff = ( speedIndex * rotate_rate ) + 0.5f;
+		float carRotateNewOff = ( speedIndex * rotate_rate ) + 0.5f;
 		// rotate计算
 		float rotateStart = ROTATE_START + carRotateOff;
-		float rotateEnd = ROTATE_START + carRorateNewOff;
+		float rotateEnd = ROTATE_START + carRotateNewOff;
 		
 		rotateStart = rotateStart < ROTATE_START ? ROTATE_START : rotateStart;
 		// speedIndex may reach 9000, which gives an offset of 274.4 and an end of 207.9. This
