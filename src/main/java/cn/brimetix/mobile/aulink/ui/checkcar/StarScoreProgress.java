@@ -63,9 +63,9 @@ public class StarScoreProgress {
         // bars stay full. With avg 100 and progress 250 this gives 0, 0, 50, 100, 100.
         for (int i = 0; i < pbs.length; i++) {
             int val;
-            int tmp = progress / avg;
-            if (i < tmp) val = 0;
-            else if (i == tmp) {
+            int partBar = progress / avg;
+            if (i < partBar) val = 0;
+            else if (i == partBar) {
                 val = (this.avg - (progress - this.avg * i));
             } else val = pbs[i].getMax();
             pbs[i].setProgress(val);
