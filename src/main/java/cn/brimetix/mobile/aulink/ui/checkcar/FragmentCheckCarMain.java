@@ -341,7 +341,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 		dialog.create().setCancelable(false);
 		dialog.getDialog().setCanceledOnTouchOutside(false);
 		// A stored time of 0 means no check has been recorded yet.
-		if(dp.getLastOfCarCheck()==0l){
+		if(dp.getLastOfCarCheck()==0L){
 			tv_last_time_check.setText("无");
 		}else{
 			tv_last_time_check.setText(getString(R.string.checkCar_last_time_check, dateFormat.format(new Date(
@@ -694,7 +694,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
 			// This runs after the most-serious text, so a missing or "0" result always replaces it
 			// with the failure message.
 			if(bean.getResult()==null || bean.getResult().equals("0")){
-				tv_serious_error.setVisibility(View.VISIBLE);;
+				tv_serious_error.setVisibility(View.VISIBLE);
 				tv_serious_error.setText("体检失败，请检查网络、智能设备是否连接完好。");
 			}
 		}

@@ -74,7 +74,7 @@ public class FragmentMyCarMain extends BaseFragment{
 	/** 动画执行时间 */
 	private static final int ANIM_DURATION = 2000;
 	/** 一次汽车动画后的间隔时间 */
-	private static final int INTERVAL_DURATION = 0000;
+	private static final int INTERVAL_DURATION = 0;
 	
 	private RotateAnimation hra, pra;
 	private ImageView iv_rotate_speed, iv_hour_speed;
