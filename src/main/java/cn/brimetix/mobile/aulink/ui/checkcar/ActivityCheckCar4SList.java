@@ -130,7 +130,7 @@ public class ActivityCheckCar4SList extends BaseActivity {
 						Intent intent = new Intent();
 						// ACTION_CALL places the call directly instead of opening the dialer,
 						// which requires the CALL_PHONE permission.
-						intent.setAction("android.intent.action.CALL");
+						intent.setAction(Intent.ACTION_CALL);
 						intent.setData(mUri);
 						startActivity(intent);
 
