@@ -383,24 +383,24 @@ public class FragmentMyCarMain extends BaseFragment{
 		prog_oil.setProgress(0);
 		// These targets are placeholders. initView(bean), setHourSpeed and setRotateSpeed always
 		// call setIntValues before start.
-		ooa = ObjectAnimator.ofInt( mco, "oil", new int[]{ -1 } );
+		ooa = ObjectAnimator.ofInt( mco, "oil", -1 );
 		ooa.setInterpolator(i);
 		ooa.setDuration( ANIM_DURATION );
 		
 		prog_tem.setProgress(0);
-		toa = ObjectAnimator.ofInt( mco, "tem", new int[]{ prog_tem.getMax() + 1 } );
+		toa = ObjectAnimator.ofInt( mco, "tem", prog_tem.getMax() + 1 );
 		toa.setInterpolator(i);
 		toa.setDuration( ANIM_DURATION );
 		
-		hoa = ObjectAnimator.ofInt( mco, "hourSpeed", new int[]{ 161 } );
+		hoa = ObjectAnimator.ofInt( mco, "hourSpeed", 161 );
 		hoa.setInterpolator(i);
 		hoa.setDuration( ANIM_DURATION );
 		
-		tmoa = ObjectAnimator.ofInt(mco, "totalMileage", new int[]{ -1 });
+		tmoa = ObjectAnimator.ofInt(mco, "totalMileage", -1);
 		tmoa.setInterpolator(i);
 		tmoa.setDuration( ANIM_DURATION );
 		
-		ruoa = ObjectAnimator.ofInt(mco, "rotateUnit", new int[]{ 0 });
+		ruoa = ObjectAnimator.ofInt(mco, "rotateUnit", 0);
 		ruoa.setInterpolator(i);
 		ruoa.setDuration( ANIM_DURATION );
 	}
