@@ -353,7 +353,7 @@ public class FragmentCheckCarMain extends BaseFragment implements MenuFragment.S
         spanString.setSpan(new ClickableSpan() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	Intent intent = new Intent(mContext,ActivityCheckCar4SList.class);
             	startActivity(intent);
             }

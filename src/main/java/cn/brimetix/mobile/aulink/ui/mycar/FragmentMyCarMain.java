@@ -230,7 +230,7 @@ public class FragmentMyCarMain extends BaseFragment{
 		rl_instrument.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				iv_dials_plan.setImageBitmap( BitmapUtils.readBitmap( mContext, HOUR_DIALS_RES[0] ) );
 				
@@ -599,7 +599,7 @@ public class FragmentMyCarMain extends BaseFragment{
 				dialogContent.findViewById(R.id.rl_4s_call).setOnClickListener( new OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						AppUtils.call( activity, fourSBean.getTelephoneNo() );
 					}
 				} );

@@ -186,7 +186,7 @@ public class FragmentMyService extends BaseFragment implements AdapterView.OnIte
 				dialogContent.findViewById(R.id.rl_4s_call).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 						AppUtils.call(activity,fourSBean.getTelephoneNo());
 					}
