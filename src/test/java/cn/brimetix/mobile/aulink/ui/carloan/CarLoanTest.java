@@ -51,8 +51,8 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 
 /**
- * J21: my car → loan list; add a loan, open it (password once), its trips, track, alarms, faults and
- * peccancies of the loan window, return it with a remark; long press deletes it. J10: the window is the loan's alone.
+ * My car → loan list; add a loan, open it (password once), its trips, track, alarms, faults and
+ * peccancies of the loan window, return it with a remark; long press deletes it. The window is the loan's alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.AnyPlaceGeocoder.class)

@@ -55,7 +55,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * J12: menu page 5, FragmentLocationMain. Map mode: my position, the car, the walking route and find-car
+ * Menu page 5, FragmentLocationMain. Map mode: my position, the car, the walking route and find-car
  * (commands 7, 4, 2). Trip mode: trips pulled into the user's database, their addresses, a trip's track,
  * the mileage chart.
  */

@@ -37,8 +37,8 @@ import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * J11 remote control (menu 4) and the codes its buttons send before and after wake, read back from the car's
- * info; J22 a push message shown on that page; J25 the old remote-control page when it is shown.
+ * Remote control (menu 4) and the codes its buttons send before and after wake, read back from the car's
+ * info; a push message shown on that page; the old remote-control page when it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelecontrolTest {
