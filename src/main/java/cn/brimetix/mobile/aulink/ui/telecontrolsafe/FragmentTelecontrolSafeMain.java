@@ -501,7 +501,7 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 
 		private void setState(int code){
 			switch (code) {
-			case 0 :
+			case UI_LOCK:
 				if(islock){
 					iv_btn_lock.setImageResource(R.drawable.ico_tele_lock);
 					iv_lock.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 					islock = true;
 				}
 				break;
-			case 2 :
+			case UI_LIGHT:
 				if(islight){
 					iv_btn_light.setImageResource(R.drawable.ico_tele_light_dis);
 					iv_light.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 					islight = true;
 				}
 				break;
-			case 3 :
+			case UI_GLINT:
 				if(isglint){
 					iv_btn_glint.setImageResource(R.drawable.ico_tele_glint_dis);
 					iv_glint.setVisibility(View.GONE);
@@ -534,21 +534,21 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 					isglint = true;
 				}
 				break;
-			case 4 :
+			case UI_WINDOW_UP_RIGHT:
 				iv_btn_yq_up.setImageResource(R.drawable.ico_tele_window_up);
 				iv_btn_yq_down.setImageResource(R.drawable.ico_tele_window_down_dis);
 				iv_win_yq.setVisibility(View.VISIBLE);
 				iv_btn_yq.setImageResource(R.drawable.ico_tele_win_yq_dis);
 				yq_task = windowTimerRefersh(yq_task,yq_timer,YQ_WINDOW);
 				break;
-			case 5 :
+			case UI_WINDOW_UP_LEFT:
 				iv_btn_zq_up.setImageResource(R.drawable.ico_tele_window_up);
 				iv_btn_zq_down.setImageResource(R.drawable.ico_tele_window_down_dis);
 				iv_win_zq.setVisibility(View.VISIBLE);
 				iv_btn_zq.setImageResource(R.drawable.ico_tele_win_zq_dis);
 				zq_task = windowTimerRefersh(zq_task,zq_timer,ZQ_WINDOW);
 				break;
-			case 6 :
+			case UI_STARTUP:
 				startUp = true;
 				iv_btn_start.setImageResource(R.drawable.ico_tele_start);
 				iv_start.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 				p_timer.schedule(p_timerTask, TIME_OUT);
 				new CarInfoAsync().execute();
 				break;
-			case 7 : 
+			case UI_WINDOW_DOWN_RIGHT:
 				iv_btn_yq_up.setImageResource(R.drawable.ico_tele_window_up_dis);
 				iv_btn_yq_down.setImageResource(R.drawable.ico_tele_window_down);
 				iv_win_yq.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 				yq_task = windowTimerRefersh(yq_task,yq_timer,YQ_WINDOW);
 				break;
 				
-			case 8 :
+			case UI_WINDOW_DOWN_LEFT:
 				iv_btn_zq_up.setImageResource(R.drawable.ico_tele_window_up_dis);
 				iv_btn_zq_down.setImageResource(R.drawable.ico_tele_window_down);
 				iv_win_zq.setVisibility(View.VISIBLE);
@@ -585,28 +585,28 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 				zq_task = windowTimerRefersh(zq_task,zq_timer,ZQ_WINDOW);
 				break;
 
-			case 9 :
+			case UI_WINDOW_UP_LEFT_BACK:
 				iv_btn_zh_up.setImageResource(R.drawable.ico_tele_window_up);
 				iv_btn_zh_down.setImageResource(R.drawable.ico_tele_window_down_dis);
 				iv_win_zh.setVisibility(View.VISIBLE);
 				iv_btn_zh.setImageResource(R.drawable.ico_tele_win_zh_dis);
 				zh_task = windowTimerRefersh(zh_task,zh_timer,ZH_WINDOW);
 				break;
-			case 10 :
+			case UI_WINDOW_UP_RIGHT_BACK:
 				iv_btn_yh_up.setImageResource(R.drawable.ico_tele_window_up);
 				iv_btn_yh_down.setImageResource(R.drawable.ico_tele_window_down_dis);
 				iv_win_yh.setVisibility(View.VISIBLE);
 				iv_btn_yh.setImageResource(R.drawable.ico_tele_win_yh_dis);
 				yh_task = windowTimerRefersh(yh_task,yh_timer,YH_WINDOW);
 				break;
-			case 11 :
+			case UI_WINDOW_DOWN_LEFT_BACK:
 				iv_btn_zh_up.setImageResource(R.drawable.ico_tele_window_up_dis);
 				iv_btn_zh_down.setImageResource(R.drawable.ico_tele_window_down);
 				iv_win_zh.setVisibility(View.VISIBLE);
 				iv_btn_zh.setImageResource(R.drawable.ico_tele_win_zh);
 				zh_task = windowTimerRefersh(zh_task,zh_timer,ZH_WINDOW);
 				break;
-			case 12 : 
+			case UI_WINDOW_DOWN_RIGHT_BACK:
 				iv_btn_yh_up.setImageResource(R.drawable.ico_tele_window_up_dis);
 				iv_btn_yh_down.setImageResource(R.drawable.ico_tele_window_down);
 				iv_win_yh.setVisibility(View.VISIBLE);
