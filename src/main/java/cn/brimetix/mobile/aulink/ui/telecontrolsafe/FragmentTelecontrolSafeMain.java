@@ -325,51 +325,51 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 		switch (code) {
 		case UI_LOCK:
 			if(islock)
-				type = 8;
+				type = TelecontrolOption.UNLOCK_CAR;
 			else 
-				type = 1;
+				type = TelecontrolOption.LOCK_CAR;
 			break;
 		case UI_WHISTLE:
-			type = 2;
+			type = TelecontrolOption.WHISTLE;
 			break;
 		case UI_LIGHT:
 			if(islight)
-				type = 9;
+				type = TelecontrolOption.LIGHT_OFF;
 			else 
-				type = 3;
+				type = TelecontrolOption.LIGHT_UP;
 			break;
 		case UI_GLINT:
 			if(isglint)
-				type = 11;
+				type = TelecontrolOption.GLINT_OFF;
 			else 
-				type = 4;
+				type = TelecontrolOption.GLINT;
 			break;
 		case UI_WINDOW_UP_RIGHT:
-			type = 5;
+			type = TelecontrolOption.WINDOW_UP_RIGHT;
 			break;
 		case UI_WINDOW_UP_LEFT:
-			type = 6;
+			type = TelecontrolOption.WINDOW_UP_LEFT;
 			break;
 		case UI_STARTUP:
-			type = 7;
+			type = TelecontrolOption.STARTUP;
 			break;
 		case UI_WINDOW_DOWN_RIGHT:
-			type = 10;
+			type = TelecontrolOption.WINDOW_DOWN_RIGHT;
 			break;
 		case UI_WINDOW_DOWN_LEFT:
-			type = 12;
+			type = TelecontrolOption.WINDOW_DOWN_LEFT;
 			break;
 		case UI_WINDOW_UP_LEFT_BACK:
-			type = 14;
+			type = TelecontrolOption.WINDOW_UP_LEFT_BACK;
 			break;
 		case UI_WINDOW_UP_RIGHT_BACK:
-			type = 13;
+			type = TelecontrolOption.WINDOW_UP_RIGHT_BACK;
 			break;
 		case UI_WINDOW_DOWN_LEFT_BACK:
-			type = 16;
+			type = TelecontrolOption.WINDOW_DOWN_LEFT_BACK;
 			break;
 		case UI_WINDOW_DOWN_RIGHT_BACK:
-			type = 15;
+			type = TelecontrolOption.WINDOW_DOWN_RIGHT_BACK;
 			break;
 		}
 		return type;
