@@ -186,7 +186,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 									if (md5password.equals(password)) {
 										// 启动发动机
 										bindAsyncTask(new TelecontrolOptionAsync(
-												getRequestCode(UI_STARTUP))
+												getRequestCode(STARTUP))
 												.execute());
 										// 清空输入
 										et_alert_passowrd.getText().clear();
@@ -269,30 +269,30 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 		int click = -1;
 		switch (v.getId()) {
 		case R.id.fl_top:// 锁车开车
-			click = 0;
+			click = LOCK;
 			break;
 		case R.id.fl_top_left:// 左窗
-			click = 1;
+			click = WINDOW_LEFT;
 			break;
 		case R.id.fl_bottom_left:// 鸣笛
-			click = 2;
+			click = WHISTLE;
 			break;
 		case R.id.fl_bottom:// 开灯
-			click = 3;
+			click = LIGHT;
 			break;
 		case R.id.fl_bottom_right:// 闪灯
-			click = 4;
+			click = GLINT;
 			break;
 		case R.id.fl_top_right:// 右窗
-			click = 5;
+			click = WINDOW_RIGHT;
 			break;
 		case R.id.fl_center:// 启动发动机
-			click = 6;
+			click = STARTUP;
 			break;
 		default:
 			break;
 		}
-		if (click == 6) {
+		if (click == STARTUP) {
 			// 启动发动机功能,弹出输入密码框
 
 			if (alertDialog != null) {
@@ -315,7 +315,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 	public int getRequestCode(int uiCode) {
 		int reqCode = 0;
 		switch (uiCode) {
-		case UI_LOCK:// 上 锁
+		case LOCK:// 上 锁
 			if (getString(R.string.telecontrol_lock_car).equals(
 					circle_layout.getTextView(uiCode).getText())) {
 				reqCode = 1;
@@ -323,7 +323,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				reqCode = 8;
 			}
 			break;
-		case UI_WHISTLE:
+		case WINDOW_LEFT:
 			if (getString(R.string.telecontrol_window_up_left).equals(
 					circle_layout.getTextView(uiCode).getText())) {
 				reqCode = 6;// 升窗
@@ -331,10 +331,10 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				reqCode = 12;// 降窗
 			}
 			break;
-		case UI_LIGHT_UP:// 鸣笛
+		case WHISTLE:// 鸣笛
 			reqCode = 2;
 			break;
-		case 3:
+		case LIGHT:
 			if (getString(R.string.telecontrol_light_up).equals(
 					circle_layout.getTextView(uiCode).getText())) {
 				reqCode = 3;// 开灯
@@ -342,7 +342,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				reqCode = 9;// 关灯
 			}
 			break;
-		case 4:
+		case GLINT:
 			if (getString(R.string.telecontrol_glint).equals(
 					circle_layout.getTextView(uiCode).getText())) {
 				reqCode = 4;// 亮
@@ -350,7 +350,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				reqCode = 11;// 不亮
 			}
 			break;
-		case 5:
+		case WINDOW_RIGHT:
 			if (getString(R.string.telecontrol_window_up_right).equals(
 					circle_layout.getTextView(uiCode).getText())) {
 				reqCode = 5;// 升窗
@@ -358,7 +358,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				reqCode = 10;// 降窗
 			}
 			break;
-		case UI_STARTUP:// 启动发动机
+		case STARTUP:// 启动发动机
 			reqCode = 7;
 			break;
 		default:
@@ -476,7 +476,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 								iconResult[code - 1]);
 			if(code==UI_UNLOCK_CAR){
 				startUp=true;
-				circle_layout.getImageView(6).setImageResource(R.drawable.ico_tele_startup);
+				circle_layout.getImageView(STARTUP).setImageResource(R.drawable.ico_tele_startup);
 				if (p_timer != null) {
 					p_timer.cancel();
 				}
@@ -615,7 +615,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 	private boolean startUp=false;
 	private void stopStartUp(){
 		startUp=false;
-		circle_layout.getImageView(6).setImageResource(R.drawable.ico_tele_startup_dis);
+		circle_layout.getImageView(STARTUP).setImageResource(R.drawable.ico_tele_startup_dis);
 		if (p_timer != null) {
 			p_timer.cancel();
 			p_timer.purge();
