@@ -117,24 +117,24 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 	private Map<Integer, Integer> clickResultMap = new HashMap<Integer, Integer>();
 
 	private void initMap() {
-		clickResultMap.put(1, 0);
+		clickResultMap.put(TelecontrolOption.LOCK_CAR, LOCK);
 		
-		clickResultMap.put(8, 0);
+		clickResultMap.put(TelecontrolOption.UNLOCK_CAR, LOCK);
 		
-		clickResultMap.put(4, 4);
-		clickResultMap.put(11, 4);
+		clickResultMap.put(TelecontrolOption.GLINT, GLINT);
+		clickResultMap.put(TelecontrolOption.GLINT_OFF, GLINT);
 		
-		clickResultMap.put(7, 6);
+		clickResultMap.put(TelecontrolOption.STARTUP, STARTUP);
 		
-		clickResultMap.put(9, 3);
-		clickResultMap.put(3, 3);
+		clickResultMap.put(TelecontrolOption.LIGHT_OFF, LIGHT);
+		clickResultMap.put(TelecontrolOption.LIGHT_UP, LIGHT);
 		
-		clickResultMap.put(2, 2);
-		clickResultMap.put(12, 1);
-		clickResultMap.put(6, 1);
+		clickResultMap.put(TelecontrolOption.WHISTLE, WHISTLE);
+		clickResultMap.put(TelecontrolOption.WINDOW_DOWN_LEFT, WINDOW_LEFT);
+		clickResultMap.put(TelecontrolOption.WINDOW_UP_LEFT, WINDOW_LEFT);
 		
-		clickResultMap.put(10, 5);
-		clickResultMap.put(5, 5);
+		clickResultMap.put(TelecontrolOption.WINDOW_DOWN_RIGHT, WINDOW_RIGHT);
+		clickResultMap.put(TelecontrolOption.WINDOW_UP_RIGHT, WINDOW_RIGHT);
 	}
 
 	private AccountAdBanner accountAdBanner;
@@ -318,48 +318,48 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 		case LOCK:// 上 锁
 			if (getString(R.string.telecontrol_lock_car).equals(
 					circle_layout.getTextView(uiCode).getText())) {
-				reqCode = 1;
+				reqCode = TelecontrolOption.LOCK_CAR;
 			} else {
-				reqCode = 8;
+				reqCode = TelecontrolOption.UNLOCK_CAR;
 			}
 			break;
 		case WINDOW_LEFT:
 			if (getString(R.string.telecontrol_window_up_left).equals(
 					circle_layout.getTextView(uiCode).getText())) {
-				reqCode = 6;// 升窗
+				reqCode = TelecontrolOption.WINDOW_UP_LEFT;// 升窗
 			} else {
-				reqCode = 12;// 降窗
+				reqCode = TelecontrolOption.WINDOW_DOWN_LEFT;// 降窗
 			}
 			break;
 		case WHISTLE:// 鸣笛
-			reqCode = 2;
+			reqCode = TelecontrolOption.WHISTLE;
 			break;
 		case LIGHT:
 			if (getString(R.string.telecontrol_light_up).equals(
 					circle_layout.getTextView(uiCode).getText())) {
-				reqCode = 3;// 开灯
+				reqCode = TelecontrolOption.LIGHT_UP;// 开灯
 			} else {
-				reqCode = 9;// 关灯
+				reqCode = TelecontrolOption.LIGHT_OFF;// 关灯
 			}
 			break;
 		case GLINT:
 			if (getString(R.string.telecontrol_glint).equals(
 					circle_layout.getTextView(uiCode).getText())) {
-				reqCode = 4;// 亮
+				reqCode = TelecontrolOption.GLINT;// 亮
 			} else {
-				reqCode = 11;// 不亮
+				reqCode = TelecontrolOption.GLINT_OFF;// 不亮
 			}
 			break;
 		case WINDOW_RIGHT:
 			if (getString(R.string.telecontrol_window_up_right).equals(
 					circle_layout.getTextView(uiCode).getText())) {
-				reqCode = 5;// 升窗
+				reqCode = TelecontrolOption.WINDOW_UP_RIGHT;// 升窗
 			} else {
-				reqCode = 10;// 降窗
+				reqCode = TelecontrolOption.WINDOW_DOWN_RIGHT;// 降窗
 			}
 			break;
 		case STARTUP:// 启动发动机
-			reqCode = 7;
+			reqCode = TelecontrolOption.STARTUP;
 			break;
 		default:
 			break;
@@ -452,7 +452,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 				} else if (option == FAILURE) {
 					tv_hint.setVisibility(View.VISIBLE);
 					// 命令控制器失败
-					if (code==UI_UNLOCK_CAR) {
+					if (code == TelecontrolOption.STARTUP) {
 						tv_hint.setText("唤醒失败，请确认车辆是否熄火或是网络是否连接");
 					}else {
 						tv_hint.setText(R.string.telecontrol_fault);
@@ -474,7 +474,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 					strResult[code - 1]);
 			circle_layout.getImageView(flag).setImageResource(
 								iconResult[code - 1]);
-			if(code==UI_UNLOCK_CAR){
+			if(code == TelecontrolOption.STARTUP){
 				startUp=true;
 				circle_layout.getImageView(STARTUP).setImageResource(R.drawable.ico_tele_startup);
 				if (p_timer != null) {
