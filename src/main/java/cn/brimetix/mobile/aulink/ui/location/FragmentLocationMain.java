@@ -1154,7 +1154,7 @@ public class FragmentLocationMain extends BMapFragment implements
 			try {
 				AADataControls.flush(to);
 				code = params[0];
-				return (WhatSuccessBean) to.setUsername(dp.getUserName())
+				return to.setUsername(dp.getUserName())
 						.setOperateCode(code).getData();
 			} catch (Exception e) {
 				e.printStackTrace();

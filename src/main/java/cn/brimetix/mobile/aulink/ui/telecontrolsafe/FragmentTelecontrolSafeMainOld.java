@@ -252,7 +252,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			circle_layout.getViewGroup(i).setOnClickListener(this);
 		}
 		AccountAdBannerBean banner;
-		banner = (AccountAdBannerBean) app.getSessionManager().get(
+		banner = app.getSessionManager().get(
 				"_account_ad_banner_", AccountAdBannerBean.class);
 		if (banner != null) {
 			// 如果banner不为空则直接赋值
@@ -431,7 +431,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 		protected WhatSuccessBean doInBackground(Integer... params) {
 			try {
 				AADataControls.flush(telecontrolOption);
-				return (WhatSuccessBean) telecontrolOption.setUsername(dp.getUserName())
+				return telecontrolOption.setUsername(dp.getUserName())
 						.setOperateCode(code).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
