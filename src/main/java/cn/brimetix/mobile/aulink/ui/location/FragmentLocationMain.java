@@ -305,7 +305,7 @@ public class FragmentLocationMain extends BMapFragment implements
 						} else {
 							if (md5password.equals(password)) {
 								bindAsyncTask(new TelecontrolOptionAsync()
-										.execute(7));
+										.execute(TelecontrolOption.STARTUP));
 
 								et_alert_passowrd.getText().clear();
 								myDialog.dismiss();
@@ -1170,11 +1170,11 @@ public class FragmentLocationMain extends BMapFragment implements
 					Runnable task = new Runnable() {
 						@Override
 						public void run() {
-							if (code == 7) {
-								code = 4;
-							} else if (code == 4) {
-								code = 2;
-							} else if (code == 2) {
+							if (code == TelecontrolOption.STARTUP) {
+								code = TelecontrolOption.GLINT;
+							} else if (code == TelecontrolOption.GLINT) {
+								code = TelecontrolOption.WHISTLE;
+							} else if (code == TelecontrolOption.WHISTLE) {
 								stopProgressDialog();
 								return;
 							}
