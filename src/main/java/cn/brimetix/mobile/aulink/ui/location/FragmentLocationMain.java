@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,7 +266,8 @@ public class FragmentLocationMain extends BMapFragment implements
 		myDialog.setContentView(R.layout.dialog_layout_password);
 		et_alert_passowrd = (EditText) myDialog.getWindow().findViewById(
 				R.id.et_alert_password);
-		et_alert_passowrd.setInputType(0X00000081);
+		et_alert_passowrd.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		// 确认按钮
 		window.findViewById(R.id.btn_confirm).setOnClickListener(

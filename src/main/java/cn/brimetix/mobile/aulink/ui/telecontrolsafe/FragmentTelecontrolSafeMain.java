@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -202,7 +203,7 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 		//设置自定义的布局
 		myDialog.setContentView(R.layout.dialog_layout_password);
 		et_alert_passowrd=(EditText)myDialog.getWindow().findViewById(R.id.et_alert_password);
-		et_alert_passowrd.setInputType(129);
+		et_alert_passowrd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		//确定按钮的监听
 		window.findViewById(R.id.btn_confirm).setOnClickListener(new OnClickListener() {
