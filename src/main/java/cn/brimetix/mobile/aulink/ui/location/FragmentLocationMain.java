@@ -764,7 +764,6 @@ public class FragmentLocationMain extends BMapFragment implements
 								bean.getPosition().getLatitude(), bean
 										.getPosition().getLongitue());
 						carlocation = lng;
-						new Bundle();
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = lng;

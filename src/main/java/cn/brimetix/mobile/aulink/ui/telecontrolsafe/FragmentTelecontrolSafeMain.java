@@ -630,7 +630,6 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 		public void onReceive(Context context, Intent intent) {
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
 				String messge = intent.getStringExtra(KEY_MESSAGE);
-				intent.getStringExtra(KEY_TITLE);
 				String content=intent.getStringExtra("content");
 				setCostomMsg(messge,content);
 			}
@@ -665,7 +664,6 @@ public class FragmentTelecontrolSafeMain extends BaseFragment implements OnClick
 			if(null!=result){
 				//显示数据
 				int carlock=result.getCarlock();
-				 int carLignt=result.getCarLignt();
 				 if(carlock==OPEN){
 					 iv_btn_lock.setImageResource(R.drawable.ico_tele_lock);
 					 iv_lock.setVisibility(View.VISIBLE);
