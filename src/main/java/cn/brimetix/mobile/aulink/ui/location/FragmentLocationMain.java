@@ -623,9 +623,8 @@ public class FragmentLocationMain extends BMapFragment implements
 					ll.add(new LatLng(p.getLatitude(), p.getLongitue()));
 				}
 			}
-			OverlayOptions ooPolyline = new PolylineOptions().color(Color.RED)
+			return new PolylineOptions().color(Color.RED)
 					.points(ll);
-			return (PolylineOptions) ooPolyline;
 		}
 		return null;
 	}
