@@ -1003,8 +1003,7 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		String resultAddress;
 		// A missing result or a missing address falls back to the unknown-address text.
-		if (result == null || result.getAddress() == null
-				|| result.getAddress() == null) {
+		if (result == null || result.getAddress() == null) {
 			resultAddress = getString(R.string.plantrip_unknown_address);
 		} else {
 			resultAddress = result.getAddress();

@@ -1447,8 +1447,7 @@ public class FragmentLocationMain extends BMapFragment implements
 		}
 		TripBean t = nowBeans.get(geoCoderCursor);
 		String resultAddress;
-		if (result == null || result.getAddress() == null
-				|| result.getAddress() == null) {
+		if (result == null || result.getAddress() == null) {
 			resultAddress = getString(R.string.plantrip_unknown_address);
 		} else {
 			resultAddress = result.getAddress();
