@@ -770,7 +770,7 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 					result.setEndTime(new Date().getTime());
 				}
 				// These queries all use the same window, from loan start to return time or to now.
-				wlc.setType(6);
+				wlc.setType(WarningListClassify.ALL);
 				wlc.setStartTime(result.getStartTime());
 				wlc.setEndTime(result.getEndTime());
 				mcp.setUsername(dp.getUserName());
