@@ -254,7 +254,7 @@ public class ActivityCarloanAdd extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitFlag = true;
             if (changeFlag) {
                 builder.create().show();
