@@ -219,11 +219,11 @@ public class ActivityCarloanAdd extends BaseActivity {
     }
 
     private void initPopuptWindow() {
-        final View popupWindow = LayoutInflater.from(this).inflate(
+        final View popupView = LayoutInflater.from(this).inflate(
                 R.layout.layout_datetime_picker, null);
-        Button submit = (Button) popupWindow.findViewById(R.id.submit);
-        datePicker = (DatePicker) popupWindow.findViewById(R.id.date);
-        timePicker = (TimePicker) popupWindow.findViewById(R.id.time);
+        Button submit = (Button) popupView.findViewById(R.id.submit);
+        datePicker = (DatePicker) popupView.findViewById(R.id.date);
+        timePicker = (TimePicker) popupView.findViewById(R.id.time);
         timePicker.setIs24HourView(DateFormat.is24HourFormat(this));
         timePicker.setCurrentHour(new Date().getHours());
         submit.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class ActivityCarloanAdd extends BaseActivity {
                                       }
                                   }
         );
-        Button cancle = (Button) popupWindow.findViewById(R.id.cancle);
+        Button cancle = (Button) popupView.findViewById(R.id.cancle);
         cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -247,7 +247,7 @@ public class ActivityCarloanAdd extends BaseActivity {
                 mPopupWindow.dismiss();
             }
         });
-        mPopupWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.WRAP_CONTENT,
+        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setFocusable(true);
     }

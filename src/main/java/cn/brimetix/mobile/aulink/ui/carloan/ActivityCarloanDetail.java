@@ -355,11 +355,11 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 	}
 
 	private void initPopuptWindow() {
-		View popupWindow = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.layout_datetime_picker, null);
-		Button submit = (Button)popupWindow.findViewById(R.id.submit);
-		datePicker = (DatePicker) popupWindow.findViewById(R.id.date);
-		timePicker = (TimePicker) popupWindow.findViewById(R.id.time);
+		Button submit = (Button)popupView.findViewById(R.id.submit);
+		datePicker = (DatePicker) popupView.findViewById(R.id.date);
+		timePicker = (TimePicker) popupView.findViewById(R.id.time);
 		// The picker is built once, so the hour preset to the current hour is set only on first
 		// creation.
 		timePicker.setIs24HourView(DateFormat.is24HourFormat(this));
@@ -385,7 +385,7 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 				mPopupWindow.dismiss();
 			}
 		});
-		Button cancle = (Button)popupWindow.findViewById(R.id.cancle);
+		Button cancle = (Button)popupView.findViewById(R.id.cancle);
 		cancle.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -394,7 +394,7 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 			}
 		});
 		// Focusable, so the popup takes touches and the back key while shown.
-		mPopupWindow = new PopupWindow(popupWindow,
+		mPopupWindow = new PopupWindow(popupView,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setFocusable(true);
