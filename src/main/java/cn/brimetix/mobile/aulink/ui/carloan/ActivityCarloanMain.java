@@ -60,7 +60,7 @@ public class ActivityCarloanMain extends BaseActivity {
     private Dialog myDialog;
 
     private int selected;
-    private boolean bln_first_trip=true;
+    private boolean bln_first_open=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class ActivityCarloanMain extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if(bln_first_trip) {
+                if(bln_first_open) {
                     selected = position;
                     myDialog.show();
                 }
@@ -246,7 +246,7 @@ public class ActivityCarloanMain extends BaseActivity {
                             startActivity(intent);
                             et_alert_passowrd.getText().clear();
                             myDialog.dismiss();
-                            bln_first_trip=false;
+                            bln_first_open=false;
                         } else {
                             et_alert_passowrd.getText().clear();
                             Toast.makeText(mContext,"密码不正确",Toast.LENGTH_LONG).show();
