@@ -442,10 +442,10 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 	}
 	
 	/**
-	 * flag = true asks CarRepayAsync to close the screen after a successful save.
+	 * exit = true asks CarRepayAsync to close the screen after a successful save.
 	 */
-	private void save(boolean flag){
-		new CarRepayAsync().execute(flag);
+	private void save(boolean exit){
+		new CarRepayAsync().execute(exit);
 	}
 	
 	/**
