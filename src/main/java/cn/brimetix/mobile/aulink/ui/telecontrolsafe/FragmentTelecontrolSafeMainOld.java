@@ -312,12 +312,12 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 	}
 
 	// 根据按钮位置和当前文字得到请求码
-	public int getRequestCode(int uiCode) {
+	public int getRequestCode(int position) {
 		int reqCode = 0;
-		switch (uiCode) {
+		switch (position) {
 		case LOCK:// 上 锁
 			if (getString(R.string.telecontrol_lock_car).equals(
-					circle_layout.getTextView(uiCode).getText())) {
+					circle_layout.getTextView(position).getText())) {
 				reqCode = TelecontrolOption.LOCK_CAR;
 			} else {
 				reqCode = TelecontrolOption.UNLOCK_CAR;
@@ -325,7 +325,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			break;
 		case WINDOW_LEFT:
 			if (getString(R.string.telecontrol_window_up_left).equals(
-					circle_layout.getTextView(uiCode).getText())) {
+					circle_layout.getTextView(position).getText())) {
 				reqCode = TelecontrolOption.WINDOW_UP_LEFT;// 升窗
 			} else {
 				reqCode = TelecontrolOption.WINDOW_DOWN_LEFT;// 降窗
@@ -336,7 +336,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			break;
 		case LIGHT:
 			if (getString(R.string.telecontrol_light_up).equals(
-					circle_layout.getTextView(uiCode).getText())) {
+					circle_layout.getTextView(position).getText())) {
 				reqCode = TelecontrolOption.LIGHT_UP;// 开灯
 			} else {
 				reqCode = TelecontrolOption.LIGHT_OFF;// 关灯
@@ -344,7 +344,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			break;
 		case GLINT:
 			if (getString(R.string.telecontrol_glint).equals(
-					circle_layout.getTextView(uiCode).getText())) {
+					circle_layout.getTextView(position).getText())) {
 				reqCode = TelecontrolOption.GLINT;// 亮
 			} else {
 				reqCode = TelecontrolOption.GLINT_OFF;// 不亮
@@ -352,7 +352,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			break;
 		case WINDOW_RIGHT:
 			if (getString(R.string.telecontrol_window_up_right).equals(
-					circle_layout.getTextView(uiCode).getText())) {
+					circle_layout.getTextView(position).getText())) {
 				reqCode = TelecontrolOption.WINDOW_UP_RIGHT;// 升窗
 			} else {
 				reqCode = TelecontrolOption.WINDOW_DOWN_RIGHT;// 降窗
