@@ -36,7 +36,7 @@ import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.TestSupport;
 
 /**
- * J7 home page and J15 roadside help, from the main screen after login.
+ * The home page and roadside help, from the main screen after login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -51,7 +51,7 @@ import cn.brimetix.mobile.aulink.usermessage.UserMessageHttpUtil;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * J6 main screen (upright) and menu, J18 exit, J19 usage records, J20 start-up sync: MainActivity after login.
+ * The main screen (upright) and menu, exit, usage records, start-up sync: MainActivity after login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

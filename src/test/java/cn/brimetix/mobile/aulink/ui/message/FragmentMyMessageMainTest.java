@@ -30,7 +30,7 @@ import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.brimetix.mobile.aulink.ui.WebActivity;
 
 /**
- * J14 messages: menu item 7 lists the messages; pull to refresh; a tap opens the message's page, after marking
+ * Messages: menu item 7 lists the messages; pull to refresh; a tap opens the message's page, after marking
  * an unread one read on the server; a pull is not a tap.
  */
 @RunWith(RobolectricTestRunner.class)

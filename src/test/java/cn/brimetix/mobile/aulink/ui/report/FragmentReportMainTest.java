@@ -27,7 +27,7 @@ import cn.brimetix.mobile.aulink.ui.MainActivity;
 import cn.brimetix.mobile.aulink.ui.ReportActivity;
 
 /**
- * J17 report centre (menu item 11) and J23 the page screen it opens: title, page, progress, back through the
+ * The report centre (menu item 11) and the page screen it opens: title, page, progress, back through the
  * page's history.
  */
 @RunWith(RobolectricTestRunner.class)

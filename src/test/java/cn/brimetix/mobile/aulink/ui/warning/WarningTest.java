@@ -21,7 +21,7 @@ import cn.brimetix.mobile.aulink.TestSupport;
 import cn.brimetix.mobile.aulink.ui.MainActivity;
 
 /**
- * J10: the warning page (menu 3): category icons by state, alarm and fault lists; a highlighted category filters both.
+ * The warning page (menu 3): category icons by state, alarm and fault lists; a highlighted category filters both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WarningTest {
