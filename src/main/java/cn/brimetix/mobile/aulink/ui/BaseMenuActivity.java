@@ -62,7 +62,7 @@ public abstract class BaseMenuActivity extends BaseFragmentActivity {
 		if (mSlidingMenu == null) {
 			mSlidingMenu = new SlidingMenu(this);
 			mSlidingMenu.setMode(0);
-			mSlidingMenu.setTouchModeAbove(1);
+			mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			mSlidingMenu.setShadowWidthRes(R.dimen.menu_shadow_width);
 			mSlidingMenu.setShadowDrawable(R.drawable.bg_menu_shadow);
 			mSlidingMenu.setBehindOffsetRes(R.dimen.menu_behind_offset);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.brimetix.mobile.aulink.data.AccountAdBanner;
@@ -140,7 +141,7 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
         iv_ad = (AsyncImageView) findViewById(R.id.iv_ad);
 
         // 7 matches the seven images and labels set above, so indices run from 0 to 6.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < CircleLayout.SIZE; i++) {
             circle_layout.getViewGroup(i).setOnClickListener(this);
         }
     }
@@ -204,25 +205,25 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
 
         switch (v.getId()) {
         case R.id.fl_top:
-            a.switchUI(2);
+            a.switchUI(Constants.U.UI_CHECKCAR);
             break;
         case R.id.fl_top_left:
-            a.switchUI(5);
+            a.switchUI(Constants.U.UI_MYLOCATION);
             break;
         case R.id.fl_bottom_left:
-            a.switchUI(11);
+            a.switchUI(Constants.U.UI_REPORT);
             break;
         case R.id.fl_bottom:
-            a.switchUI(3);
+            a.switchUI(Constants.U.UI_WARNING);
             break;
         case R.id.fl_bottom_right:
-            a.switchUI(8);
+            a.switchUI(Constants.U.UI_ROADSIDEASSISTANT);
             break;
         case R.id.fl_top_right:
-            a.switchUI(4);
+            a.switchUI(Constants.U.UI_TELECONTROLSAFE);
             break;
         case R.id.fl_center:
-            a.switchUI(1);
+            a.switchUI(Constants.U.UI_MYCAR);
             break;
         }
     }

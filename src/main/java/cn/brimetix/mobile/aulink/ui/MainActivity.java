@@ -36,6 +36,7 @@ import cn.brimetix.mobile.aulink.usermessage.UserMessageHttpUtil;
 import cn.brimetix.mobile.aulink.util.sys.AppUtils;
 import cn.brimetix.mobile.aulink.util.sys.Log;
 import cn.brimetix.mobile.aulink.view.DialogBuilder;
+import cn.brimetix.mobile.aulink.view.SlidingMenu;
 import cn.brimetix.mobile.aulink.zhttp.BaseHttpAsyncTask;
 import cn.jpush.android.api.JPushInterface;
 
@@ -265,7 +266,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 			@Override
 			public void run() {
 				try {
-					telecontrolOption.setOperateCode(7).getData();
+					telecontrolOption.setOperateCode(TelecontrolOption.STARTUP).getData();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -403,8 +404,8 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
         if (getMenuView().isMenuShowing()) {
             closeMenu();
         } else {
-        	if(getMenuFragment().getUIType() != 0){
-        		switchUI(0);
+        	if(getMenuFragment().getUIType() != Constants.U.UI_HOME){
+        		switchUI(Constants.U.UI_HOME);
         	}else{
         		   new UserMessageAsync().execute(true);
         	}
@@ -413,7 +414,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
     
     private void initView() {
         // The start page comes from the ui_type extra and defaults to 0.
-        switchUI(getIntent().getIntExtra("ui_type", 0));
+        switchUI(getIntent().getIntExtra("ui_type", Constants.U.UI_HOME));
     }
 
 	/**
@@ -440,10 +441,10 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
         // For action slots the UI type is left unchanged, so the current page stays selected.
         if(classes[pageId] == null) {
         	// 8: 拨打救援电话, 10: 上传用户统计后退出
-        	if(pageId == 8) {
+        	if(pageId == Constants.U.UI_ROADSIDEASSISTANT) {
         		closeMenu();
         		dialog.show();
-        	}else if(pageId == 10){
+        	}else if(pageId == Constants.U.UI_EXIT){
         		closeMenu();
         		     new UserMessageAsync().execute(true);
         	}
@@ -475,9 +476,9 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
     		closeMenu();
     		
     		// Reset to 1 first so that leaving page 5 restores it; only page 5 gets mode 0.
-    		getMenuView().setTouchModeAbove(1);
-    		if(getMenuFragment().getUIType() == 5){
-    			getMenuView().setTouchModeAbove(0);
+    		getMenuView().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+    		if(getMenuFragment().getUIType() == Constants.U.UI_MYLOCATION){
+    			getMenuView().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
     		}
         }
 	}
@@ -501,10 +502,10 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 	    }
 
         if(classes[pageId] == null) {
-        	if(pageId == 8) {
+        	if(pageId == Constants.U.UI_ROADSIDEASSISTANT) {
         		closeMenu();
         		dialog.show();
-        	}else if(pageId == 10){
+        	}else if(pageId == Constants.U.UI_EXIT){
         		closeMenu();
         		finish();
         	}
@@ -544,9 +545,9 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
     		getMenuFragment().setCurrentState(pageId);
     		closeMenu();
     		
-    		getMenuView().setTouchModeAbove(1);
-    		if(getMenuFragment().getUIType() == 5){
-    			getMenuView().setTouchModeAbove(0);
+    		getMenuView().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+    		if(getMenuFragment().getUIType() == Constants.U.UI_MYLOCATION){
+    			getMenuView().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
     		}
         }
 	}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.brimetix.mobile.aulink.data.MessageCount;
@@ -172,43 +173,43 @@ public class MenuFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// Any view id not listed below falls back to 0, the home type.
-				int ui_type = 0;
+				int ui_type = Constants.U.UI_HOME;
 				switch (v.getId()) {
 				case R.id.rl_home:
-					ui_type = 0;
+					ui_type = Constants.U.UI_HOME;
 					break;
 				case R.id.rl_my_car:
-					ui_type = 1;
+					ui_type = Constants.U.UI_MYCAR;
 					break;
 				case R.id.rl_check_car:
-					ui_type = 2;
+					ui_type = Constants.U.UI_CHECKCAR;
 					break;
 				case R.id.rl_warning:
-					ui_type = 3;
+					ui_type = Constants.U.UI_WARNING;
 					break;
 				case R.id.rl_tele_safe:
-					ui_type = 4;
+					ui_type = Constants.U.UI_TELECONTROLSAFE;
 					break;
 				case R.id.rl_trip_location:
-					ui_type = 5;
+					ui_type = Constants.U.UI_MYLOCATION;
 					break;
 				case R.id.rl_my_message:
-					ui_type = 7;
+					ui_type = Constants.U.UI_MYMESSAGE;
 					break;
 				case R.id.rl_road_assis:
-					ui_type = 8;
+					ui_type = Constants.U.UI_ROADSIDEASSISTANT;
 					break;
 				case R.id.rl_menu_report:
-					ui_type = 11;
+					ui_type = Constants.U.UI_REPORT;
 					break;
 				case R.id.rl_myservice:
-					ui_type = 6;
+					ui_type = Constants.U.UI_MYSERVICE;
 					break;
 				case R.id.rl_account:
-					ui_type = 9;
+					ui_type = Constants.U.UI_ACCOUNT;
 					break;
 				case R.id.rl_exit:
-					ui_type = 10;
+					ui_type = Constants.U.UI_EXIT;
 					break;
 				default:
 					break;
@@ -305,7 +306,7 @@ public class MenuFragment extends BaseFragment {
 	 */
 	protected void setCurrentState(int uiType) {
 		// uiType 0 marks home. It also gives selected = -1 below, so no other item is marked.
-		if (uiType == 0) {
+		if (uiType == Constants.U.UI_HOME) {
 			vg_home.setBackgroundResource(R.drawable.bg_menu_item_dis);
 		} else {
 			vg_home.setClickable(true);

@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
  */
 public class SlidingMenu extends FrameLayout {
 	/** 触摸模式：从屏幕左边缘滑动*/
-	private static final int TOUCHMODE_MARGIN = 0;
+	public static final int TOUCHMODE_MARGIN = 0;
 	/** 触摸模式：全屏滑动*/
-	private static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
 	/** 左边缘可以开始滑动的宽度(dp)*/
 	private static final int MARGIN_DP = 48;
 
