@@ -43,7 +43,7 @@ public abstract class BaseMenuActivity extends BaseFragmentActivity {
 				mSlidingMenu.showContent();
 			} else {
 				mSlidingMenu.showMenu();
-				mMenuFragment.refershView();
+				mMenuFragment.refreshView();
 			}
 		}
 	}

@@ -142,12 +142,12 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 		initImpl();
 		
 	     http = new UserMessageHttp(dp);
-	     // Either branch ends in creatMessageBean: the upload task calls it from onPostExecute
+	     // Either branch ends in createMessageBean: the upload task calls it from onPostExecute
 	     // because false is passed as the exit flag.
 	     if(!http.isUploadMessageExit()){
 	    	 new UserMessageAsync().execute(false);
 	     }else{
-	    	 creatMessageBean();
+	    	 createMessageBean();
 	     }
 	}
 	
@@ -326,7 +326,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 			    			/**
 			    			*监听函数，定位位置自动回掉函数
 			    			*/
-			    			final class MyLocationListenner implements BDLocationListener {
+			    			final class MyLocationListener implements BDLocationListener {
 			    				
 			    				@Override
 			    				public void onReceiveLocation(BDLocation location) {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 			    				}
 			    			}
 
-							mLocClient.registerLocationListener( new MyLocationListenner() );
+							mLocClient.registerLocationListener( new MyLocationListener() );
 							LocationClientOption option = new LocationClientOption();
 							option.setOpenGps(true);
 							option.setCoorType("bd09ll"); // 设置坐标类型
@@ -552,15 +552,15 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
         }
 	}
 	
-	private void creatMessageBean(){
+	private void createMessageBean(){
 		// Clears the "upload" flag, then records a main-screen entry stamped with the current time
 		// in milliseconds.
 		dp.setBoolean("upload", false);
 		UserMessageHttpUtil.addUserOperate(dp,getString(R.string.stats_main), System.currentTimeMillis() + "");
 	}
 	
-	public void refershMenu(){
-		getMenuFragment().refershView();
+	public void refreshMenu(){
+		getMenuFragment().refreshView();
 	}
 	
 	/**
@@ -595,7 +595,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 			if(isExit){
 				finish();
 			}else{
-				creatMessageBean();
+				createMessageBean();
 			}
 		}
 	}

@@ -349,7 +349,7 @@ public class MenuFragment extends BaseFragment {
 	/**
 	 * 功能:刷新显示
 	 */
-	public void refershView() {
+	public void refreshView() {
 		// Fetches both counts again and updates the badges.
 		getNumber();
 	}

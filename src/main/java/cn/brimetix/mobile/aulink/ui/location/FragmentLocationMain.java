@@ -236,7 +236,7 @@ public class FragmentLocationMain extends BMapFragment implements
 	private void initBuilder() {
 
 		// 判断手机是否开启GPS
-		if (!AppUtils.isGpsOPen(mContext)) {
+		if (!AppUtils.isGpsOpen(mContext)) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setMessage("GPS定位服务未开启，是否马上设置？");
@@ -541,7 +541,7 @@ public class FragmentLocationMain extends BMapFragment implements
 		vg_table.setOnMyXYChartListener(new MyXYChart.OnMyXYChartListener() {
 
 			@Override
-			public void onScoll(int position, GraphicalBean bean) {
+			public void onScroll(int position, GraphicalBean bean) {
 
 			}
 

@@ -26,7 +26,7 @@ public final class AppUtils {
 	/**
 	 * GPS是否开启
 	 */
-	public static boolean isGpsOPen(Context context) {
+	public static boolean isGpsOpen(Context context) {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}

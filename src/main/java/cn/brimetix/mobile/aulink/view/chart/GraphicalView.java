@@ -173,7 +173,7 @@ public class GraphicalView extends View {
         if (mCurrBean == null || mHandler == null) {
             throw new NullPointerException("not ready");
         }
-        conectPoints();
+        connectPoints();
         leftBound = offsetx + 0;
         topBound = offsety + 0;
         mIsInit = true;
@@ -553,7 +553,7 @@ public class GraphicalView extends View {
     /*
      * 连接点
      */
-    public void conectPoints() {
+    public void connectPoints() {
         // Only runs when ps has gridY + 2 slots: index 0 and the last index hold a borrowed point
         // from the neighbouring segments, and indices 1..gridY are this segment's columns. With
         // gridY 7, ps must have length 9.

@@ -522,10 +522,10 @@ public class MyXYChart extends FrameLayout {
 	
 	
 	/**设置当前状态，有效值为 7、-1、12，默认值为 {@link #FLAG_DEFAULT_STATE}
-	 * @param mCurrState
+	 * @param currState
 	 */
-	public void setmCurrState(int mCurrState) {
-		this.mCurrState = mCurrState;
+	public void setCurrState(int currState) {
+		this.mCurrState = currState;
 	}
 	
 	private final class ListenerAndHandler implements GraphicalView.OnGraphicalViewListener,
@@ -594,7 +594,7 @@ public class MyXYChart extends FrameLayout {
 			}
 			
 			if(mChartL != null)
-				mChartL.onScoll(page, views.get(page).getCurrBean());
+				mChartL.onScroll(page, views.get(page).getCurrBean());
 		}
 	}
 	
@@ -721,7 +721,7 @@ public class MyXYChart extends FrameLayout {
 		
 		void onClick(Object data);
 
-		void onScoll(int postion, GraphicalBean bean);
+		void onScroll(int position, GraphicalBean bean);
 
 		void onChange(int flag, GraphicalBean bean);
 	}
