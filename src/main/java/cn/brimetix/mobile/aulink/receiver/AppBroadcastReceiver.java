@@ -23,7 +23,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private static boolean isRegister;
 
-	private static AppBroadcastReceiver appbr;
+	private static AppBroadcastReceiver receiver;
 
 	/**
 	 * 注册broadcast
@@ -34,7 +34,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 		if (!isRegister) {
 			Log.i(TAG, "register AppBroadcastReceiver");
 			isRegister = true;
-			appbr = new AppBroadcastReceiver();
+			receiver = new AppBroadcastReceiver();
 			IntentFilter iFilter = new IntentFilter();
 			// 当SD卡插入手机到时候就会出现此Action,响应的Intent中会包含SD的路径
 			iFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
@@ -44,7 +44,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 			iFilter.addDataScheme("file");
 			// The filter needs the "file" scheme because media intents carry file URIs; without it
 			// neither action matches.
-			context.registerReceiver(appbr, iFilter);
+			context.registerReceiver(receiver, iFilter);
 		}
 	}
 
@@ -54,11 +54,11 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 	 * @param context
 	 */
 	public static void unregister(Context context) {
-		// Call only after register: appbr is null otherwise. Pass a context matching the one used
+		// Call only after register: receiver is null otherwise. Pass a context matching the one used
 		// to register.
 		Log.i(TAG, "unregister AppBroadcastReceiver");
-		context.unregisterReceiver(appbr);
-		appbr = null;
+		context.unregisterReceiver(receiver);
+		receiver = null;
 		isRegister = false;
 	}
 

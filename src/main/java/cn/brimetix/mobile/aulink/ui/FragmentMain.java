@@ -54,10 +54,10 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
 
     private GeoCoder geoSearch = null;
 
-    private AccountMain am;
-    private AccountAdBanner aa;
+    private AccountMain accountMain;
+    private AccountAdBanner accountAdBanner;
 
-    private MessageCount mc;
+    private MessageCount messageCount;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -65,7 +65,7 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
         setContentView(R.layout.fragment_main);
 
         // Order matters: the session objects, views and GeoCoder must all exist before the tasks
-        // start, because doInBackground reads am and aa and onPostExecute writes to the views and
+        // start, because doInBackground reads accountMain and accountAdBanner and onPostExecute writes to the views and
         // calls geoSearch.
         initBiz();
 
@@ -90,11 +90,11 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
     }
 
     private void initBiz() {
-        am = (AccountMain) app.getSessionManager().get(
+        accountMain = (AccountMain) app.getSessionManager().get(
                 "_account_main_impl_");
-        aa = (AccountAdBanner) app.getSessionManager().get(
+        accountAdBanner = (AccountAdBanner) app.getSessionManager().get(
                 "_account_ad_impl_");
-        mc = (MessageCount) app.getSessionManager().get(
+        messageCount = (MessageCount) app.getSessionManager().get(
                 "_message_count_impl");
     }
 
@@ -255,7 +255,7 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
             // A NotEnableException shows a network toast. Any other failure is only logged. Either
             // way the task returns null, and onPostExecute then leaves the views unchanged.
             try {
-                return am.setUsername(dp.getUserName()).getData();
+                return accountMain.setUsername(dp.getUserName()).getData();
             } catch (NotEnableException e) {
                 e.printStackTrace();
                 toastAsThread(R.string.check_network_please,
@@ -285,10 +285,10 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
 
         @Override
         protected AccountAdBannerBean doInBackground(String... params) {
-            AADataControls.flush(aa);
+            AADataControls.flush(accountAdBanner);
             AccountAdBannerBean bean = null;
             try {
-                bean = (AccountAdBannerBean) aa.getData();
+                bean = (AccountAdBannerBean) accountAdBanner.getData();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -50,15 +50,15 @@ public class MenuFragment extends BaseFragment {
 		void onCreateContentView();
 	}
 
-	private OnMenuClickListener mML;
-	private OnCreateContentView mCL;
+	private OnMenuClickListener mMenuClickListener;
+	private OnCreateContentView mCreateContentViewListener;
 
-	public void setOnMenuClickListener(OnMenuClickListener ml) {
-		mML = ml;
+	public void setOnMenuClickListener(OnMenuClickListener menuClickListener) {
+		mMenuClickListener = menuClickListener;
 	}
 
-	public void setOnCreateContentView(OnCreateContentView cl) {
-		mCL = cl;
+	public void setOnCreateContentView(OnCreateContentView createContentViewListener) {
+		mCreateContentViewListener = createContentViewListener;
 	}
 
 	/**
@@ -112,20 +112,20 @@ public class MenuFragment extends BaseFragment {
 		super();
 	}
 
-	public MenuFragment(OnMenuClickListener ml) {
+	public MenuFragment(OnMenuClickListener menuClickListener) {
 		this();
-		mML = ml;
+		mMenuClickListener = menuClickListener;
 	}
 
-	public MenuFragment(OnCreateContentView cl) {
+	public MenuFragment(OnCreateContentView createContentViewListener) {
 		this();
-		mCL = cl;
+		mCreateContentViewListener = createContentViewListener;
 	}
 
-	public MenuFragment(OnMenuClickListener ml, OnCreateContentView cl) {
+	public MenuFragment(OnMenuClickListener menuClickListener, OnCreateContentView createContentViewListener) {
 		this();
-		mML = ml;
-		mCL = cl;
+		mMenuClickListener = menuClickListener;
+		mCreateContentViewListener = createContentViewListener;
 	}
 
 	@Override
@@ -162,8 +162,8 @@ public class MenuFragment extends BaseFragment {
 		};
 		// Views are looked up from the layout set above, so this must follow setContentView.
 		initView();
-		if (mCL != null) {
-			mCL.onCreateContentView();
+		if (mCreateContentViewListener != null) {
+			mCreateContentViewListener.onCreateContentView();
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
@@ -214,8 +214,8 @@ public class MenuFragment extends BaseFragment {
 				default:
 					break;
 				}
-				if (mML != null)
-					mML.onClickMenu(v, ui_type);
+				if (mMenuClickListener != null)
+					mMenuClickListener.onClickMenu(v, ui_type);
 
 				mUIType = getUIType();
 			}

@@ -26,7 +26,7 @@ import cn.brimetix.mobile.aulink.zhttp.BaseHttpAsyncTask;
 import java.util.List;
 
 public class FragmentReportMain extends BaseFragment {
-	private Report rpt;
+	private Report report;
 	private ListView listView;
 	private String[] names;
 	private List<ReportBean> beans;
@@ -36,7 +36,7 @@ public class FragmentReportMain extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The layout must be set before initTitle looks up title_layout.
 		setContentView(R.layout.fragment_report);
-		this.rpt = ImplementFactory.getInstance(Report.class, app)
+		this.report = ImplementFactory.getInstance(Report.class, app)
 				.setUsername(dp.getUserName());
 		this.initTitle();
 		new ReportAsync().execute();
@@ -99,8 +99,8 @@ public class FragmentReportMain extends BaseFragment {
 			// Exceptions from flush or getData are printed and told to the user, and the task then
 			// returns null.
 			try {
-				AADataControls.flush(FragmentReportMain.this.rpt);
-				result = FragmentReportMain.this.rpt.getData();
+				AADataControls.flush(FragmentReportMain.this.report);
+				result = FragmentReportMain.this.report.getData();
 			} catch (NotEnableException e) {
 				e.printStackTrace();
 				toastAsThread(R.string.check_network_please, Toast.LENGTH_SHORT);

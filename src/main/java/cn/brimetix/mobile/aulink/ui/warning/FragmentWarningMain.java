@@ -39,10 +39,10 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 	 */
 	private static final int ICON_SIZE = 5;
 
-	private WarningInfo wi;
-	private WarningList wl;
-	private WarningFaultList wfl;
-	private WarningListClassify wlc;
+	private WarningInfo warningInfo;
+	private WarningList warningList;
+	private WarningFaultList warningFaultList;
+	private WarningListClassify warningListClassify;
 	private WarningInfoBean bean;
 	private List<WarningListBean> itemsWarning;
 	private List<WarningFaultListBean> itemsFault;
@@ -71,13 +71,13 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 		setContentView(R.layout.fragment_warning);
 
 		String username = dp.getUserName();
-		wi = ImplementFactory.getInstance(WarningInfo.class, app).setUsername(
+		warningInfo = ImplementFactory.getInstance(WarningInfo.class, app).setUsername(
 				username);
-		wl = ImplementFactory.getInstance(WarningList.class, app).setUsername(
+		warningList = ImplementFactory.getInstance(WarningList.class, app).setUsername(
 				username);
-		wfl = ImplementFactory.getInstance(WarningFaultList.class, app)
+		warningFaultList = ImplementFactory.getInstance(WarningFaultList.class, app)
 				.setUsername(username);
-		wlc = ImplementFactory.getInstance(WarningListClassify.class, app)
+		warningListClassify = ImplementFactory.getInstance(WarningListClassify.class, app)
 				.setUsername(username);
 
 		// initView must run before the tasks below start, because their onPostExecute writes to
@@ -206,8 +206,8 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 			// current view untouched.
 			WarningInfoBean data = null;
 			try {
-				AADataControls.flush(wi);
-				data = wi.getData();
+				AADataControls.flush(warningInfo);
+				data = warningInfo.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -233,8 +233,8 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 		protected List<WarningListBean> doInBackground(String... params) {
 			List<WarningListBean> data = null;
 			try {
-				AADataControls.flush(wl);
-				data = wl.getData();
+				AADataControls.flush(warningList);
+				data = warningList.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -262,8 +262,8 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 		protected List<WarningFaultListBean> doInBackground(String... params) {
 			List<WarningFaultListBean> data = null;
 			try {
-				AADataControls.flush(wfl);
-				data = wfl.getData();
+				AADataControls.flush(warningFaultList);
+				data = warningFaultList.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -295,10 +295,10 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 		protected List<WarningListClassifyBean> doInBackground(Integer... params) {
 			List<WarningListClassifyBean> data = null;
 			try {
-				AADataControls.flush(wlc);
+				AADataControls.flush(warningListClassify);
 				// params[0] is the category from onClick, from 1 to 5.
 				// No time window: a car loan's detail may have left one on this shared query.
-				data = wlc.setType(params[0]).setStartTime(0).setEndTime(0).getData();
+				data = warningListClassify.setType(params[0]).setStartTime(0).setEndTime(0).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -33,12 +33,12 @@ public class MyXYChart extends FrameLayout {
 	public final static int FLAG_DEFAULT_STATE = 7;
 	
 	private ListenerAndHandler listenerAndHandler = new ListenerAndHandler();
-	private OnMyXYChartListener mChartL;
+	private OnMyXYChartListener mChartListener;
 	List<GraphicalView> views;
 	ViewPager mPager;
 	MyXYChartAdapter mAdapter;
 	PagerAdapter mPagerAdapter = new XYPagerAdapter();
-	GraphicalView.OnGraphicalViewListener mGVL = listenerAndHandler;
+	GraphicalView.OnGraphicalViewListener mGraphicalViewListener = listenerAndHandler;
 	MyXYChartHandler handler = listenerAndHandler;
 	private int mWeekIndex;	
 	private int mMonthIndex;
@@ -111,7 +111,7 @@ public class MyXYChart extends FrameLayout {
 			for (int i = 0; i < beans.size(); i++) {
 				views[i] = new GraphicalView(getContext());
 				views[i].mHandler = handler;
-				views[i].setListener(mGVL);
+				views[i].setListener(mGraphicalViewListener);
 				GraphicalBean m = beans.get(i);
 				GraphicalBean prev = i==0 ? null : beans.get(i-1);
 				GraphicalBean next = i==beans.size()-1 ? null : beans.get(i+1);
@@ -336,7 +336,7 @@ public class MyXYChart extends FrameLayout {
 		if(views==null)
 			views = Arrays.asList(getGraphicalViews(mCurrState));
 		for (int i = 0; i < views.size(); i++) {
-			views.get(i).setListener(mGVL);
+			views.get(i).setListener(mGraphicalViewListener);
 		}
 		// Top and right padding leave room for the titles drawn in onDraw.
 		this.setPadding(0, (int)offsety, (int)offsetx, 0);
@@ -533,9 +533,9 @@ public class MyXYChart extends FrameLayout {
 		boolean lFirstDraw = true;
 		@Override
 		public void onClickPoint(Point p) {
-			if (mChartL != null) {
+			if (mChartListener != null) {
 				Object data = p == null ? null : p.data;
-				mChartL.onClick(data);
+				mChartListener.onClick(data);
 			}
 		}
 
@@ -559,8 +559,8 @@ public class MyXYChart extends FrameLayout {
 			mPagerAdapter.notifyDataSetChanged();
 			Log.d(TAG, "onZoom... datasetChanged after");
 			
-			if(mChartL != null) 
-				mChartL.onChange(flag, views.get(mPager.getCurrentItem()).getCurrBean());
+			if(mChartListener != null) 
+				mChartListener.onChange(flag, views.get(mPager.getCurrentItem()).getCurrBean());
 		}
 		
 		@Override
@@ -576,12 +576,12 @@ public class MyXYChart extends FrameLayout {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
@@ -593,8 +593,8 @@ public class MyXYChart extends FrameLayout {
 				views.get(i).mClickPoint = null;
 			}
 			
-			if(mChartL != null)
-				mChartL.onScroll(page, views.get(page).getCurrBean());
+			if(mChartListener != null)
+				mChartListener.onScroll(page, views.get(page).getCurrBean());
 		}
 	}
 	
@@ -621,8 +621,8 @@ public class MyXYChart extends FrameLayout {
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -710,11 +710,11 @@ public class MyXYChart extends FrameLayout {
 	}
 
 	public OnMyXYChartListener getOnMyXYChartListener() {
-		return mChartL;
+		return mChartListener;
 	}
 
 	public void setOnMyXYChartListener(OnMyXYChartListener onMyXYChartListener) {
-		this.mChartL = onMyXYChartListener;
+		this.mChartListener = onMyXYChartListener;
 	}
 
 	public interface OnMyXYChartListener {
