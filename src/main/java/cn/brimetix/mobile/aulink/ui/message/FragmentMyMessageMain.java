@@ -193,7 +193,7 @@ public class FragmentMyMessageMain extends BaseFragment implements MListView.OnL
             // A null or empty result keeps the previous items on screen rather than clearing the
             // list.
             if (result != null && result.size() != 0) {
-                FragmentMyMessageMain.this.items = result;
+                items = result;
                 adapter.notifyDataSetChanged();
             }
         }

@@ -36,34 +36,34 @@ public class FragmentReportMain extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The layout must be set before initTitle looks up title_layout.
 		setContentView(R.layout.fragment_report);
-		this.report = ImplementFactory.getInstance(Report.class, app)
+		report = ImplementFactory.getInstance(Report.class, app)
 				.setUsername(dp.getUserName());
-		this.initTitle();
+		initTitle();
 		new ReportAsync().execute();
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	private void initView(String[] listItems) {
-		this.listView = (ListView) this.findViewById(R.id.lv_report_main);
-		this.listView.setAdapter(new ArrayAdapter<String>(this.mContext,
+		listView = (ListView) findViewById(R.id.lv_report_main);
+		listView.setAdapter(new ArrayAdapter<String>(mContext,
 				R.layout.item_array_common, R.id.tv_item_name, listItems));
-		this.listView
+		listView
 				.setOnItemClickListener(new ListView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// 发送用户操作信息
-						UserMessageHttpUtil.addUserOperate(FragmentReportMain.this.dp, FragmentReportMain.this.getString(R.string.stats_report,beans.get(position).getName()), System.currentTimeMillis() + "");
+						UserMessageHttpUtil.addUserOperate(dp, getString(R.string.stats_report,beans.get(position).getName()), System.currentTimeMillis() + "");
 						Intent intent = new Intent();
-						intent.setClass(FragmentReportMain.this.mContext,
+						intent.setClass(mContext,
 								ReportActivity.class);
 						Bundle bundle = new Bundle();
 						// These "title" and "url" keys must match the ones ReportActivity reads.
 						bundle.putString("title", beans.get(position).getName());
 						bundle.putString("url", beans.get(position).getUrl());
 						intent.putExtras(bundle);
-						FragmentReportMain.this.startActivity(intent);
+						startActivity(intent);
 					}
 				});
 	}
@@ -73,13 +73,13 @@ public class FragmentReportMain extends BaseFragment {
 	 */
 	private void initTitle() {
 		TitleLayout tl = new TitleLayout(
-				this.findViewById(R.id.title_layout));
+				findViewById(R.id.title_layout));
 		tl.setTitleText(R.string.report_title);
 		tl.enableMenu(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				((BaseMenuActivity) FragmentReportMain.this.getActivity())
+				((BaseMenuActivity) getActivity())
 						.switchMenu();
 			}
 		});
@@ -90,7 +90,7 @@ public class FragmentReportMain extends BaseFragment {
 
 		@Override
 		protected void onPreExecute() {
-			FragmentReportMain.this.startProgressDialog(this);
+			startProgressDialog(this);
 		}
 
 		@Override
@@ -99,8 +99,8 @@ public class FragmentReportMain extends BaseFragment {
 			// Exceptions from flush or getData are printed and told to the user, and the task then
 			// returns null.
 			try {
-				AADataControls.flush(FragmentReportMain.this.report);
-				result = FragmentReportMain.this.report.getData();
+				AADataControls.flush(report);
+				result = report.getData();
 			} catch (NotEnableException e) {
 				e.printStackTrace();
 				toastAsThread(R.string.check_network_please, Toast.LENGTH_SHORT);
@@ -115,17 +115,17 @@ public class FragmentReportMain extends BaseFragment {
 		protected void onPostExecute(List<ReportBean> result) {
 			super.onPostExecute(result);
 			// The dialog is closed before the null check, so it also closes when the fetch fails.
-			FragmentReportMain.this.stopProgressDialog();
+			stopProgressDialog();
 			// A null result after a failed fetch leaves the list without an adapter. An empty list
 			// still builds an empty adapter.
 			if (result != null) {
-				FragmentReportMain.this.beans = result;
+				beans = result;
 				// names is filled in the same order as beans, so a clicked row's position also
 				// indexes beans in the click handler.
-				FragmentReportMain.this.names = new String[FragmentReportMain.this.beans
+				names = new String[beans
 						.size()];
-				for (int i = 0; i < FragmentReportMain.this.beans.size(); i++) {
-					FragmentReportMain.this.names[i] = FragmentReportMain.this.beans
+				for (int i = 0; i < beans.size(); i++) {
+					names[i] = beans
 							.get(i).getName();
 				}
 				initView(names);
