@@ -431,7 +431,6 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 	        return;
 	    }
 
-		Fragment fragment = map.get(getMenuFragment().getUIType()+"");
 	    // The current page can veto the switch by returning true from intercept.
 	    if(this.fragment != null && this.fragment instanceof MenuFragment.SwitchInterceptor) {
 	        if(((MenuFragment.SwitchInterceptor)this.fragment).intercept(pageId))
@@ -574,8 +573,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 		@Override
 		protected Integer doInBackground(Boolean... params) {
 			isExit = params[0];
-			int result = http.uploadUserMessageAsync(MainActivity.this);
-			return result;
+			return http.uploadUserMessageAsync(MainActivity.this);
 		}
 
 		@Override

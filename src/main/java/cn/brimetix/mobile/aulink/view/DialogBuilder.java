@@ -410,7 +410,7 @@ public class DialogBuilder {
 			} else {
 				btn_cancel.setVisibility(View.GONE);
 			}
-			android.app.AlertDialog.Builder builder = null;
+			AlertDialog.Builder builder;
 			if (styleResId != 0) {
 				builder = new AlertDialog.Builder(mContext, styleResId);
 			} else {

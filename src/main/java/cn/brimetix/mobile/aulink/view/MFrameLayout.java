@@ -43,8 +43,7 @@ public class MFrameLayout extends FrameLayout {
 			// The scaled bitmap is made once, on the first touch down, at the view's size at that
 			// moment. Later size changes are not picked up.
 			if (width == -1 || height == -1) {
-				int id = getId();
-				bitmap = getBitmap(id);
+				bitmap = getBitmap(getId());
 				if (bitmap == null) {
 					// Views with no image fall back to normal touch handling. The check repeats on
 					// every touch down because width stays -1.

@@ -469,8 +469,7 @@ public class FragmentWarningMain extends BaseFragment implements OnClickListener
 				// time is caught here too and the date text is cleared, not left from a recycled row.
 				try {
 					holder.tv_2_text.setText(sdf.format(new Date(Long
-							.parseLong(item.getTime())))
-							+ "");
+							.parseLong(item.getTime()))));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					holder.tv_2_text.setText("");

@@ -339,17 +339,12 @@ public class GraphicalView extends View {
         // bgColors needs at least gridX entries, one per row band.
         for (int i = 0; i < mCurrBean.getGridX(); i++) {
             paintColor.setColor(mCurrBean.getBgColors()[i]);
-            float leftBound = this.leftBound;
-            float rowOffset = i * mCurrBean.getHeight();
-            float rowTop = this.topBound + rowOffset;
-            float rightBound = this.rightBound;
-            float rowBottomOffset = (i + 1) * mCurrBean.getHeight();
-            canvas.drawRect(leftBound, rowTop, rightBound, this.topBound + rowBottomOffset, paintColor);
+            canvas.drawRect(leftBound, topBound + i * mCurrBean.getHeight(), rightBound,
+                    topBound + (i + 1) * mCurrBean.getHeight(), paintColor);
         }
-        float leftBound = this.leftBound;
-        float rowOffset = mCurrBean.getGridX() * mCurrBean.getHeight();
         // The strip below the grid, down to the view bottom, is filled with the last row's colour.
-        canvas.drawRect(leftBound, this.topBound + rowOffset, this.rightBound, getMeasuredHeight(), paintColor);
+        canvas.drawRect(leftBound, topBound + mCurrBean.getGridX() * mCurrBean.getHeight(), rightBound,
+                getMeasuredHeight(), paintColor);
     }
 
     /**
