@@ -207,7 +207,7 @@ public class MyXYChart extends FrameLayout {
 		noFind = new ArrayList<Point>(noFind);
 		List<Point> finded = new ArrayList<Point>();
 		MyXYChartIterator i = iteratorXY(getGraphicalBeans(state));
-		F:while(i.hasNext()) {
+		while(i.hasNext()) {
 			i.next();
 			int xIndex = i.getCurrXYPosition();
 			GraphicalBean.XY x = i.getCurrXY();
@@ -249,7 +249,7 @@ public class MyXYChart extends FrameLayout {
 			}
 			// Stops once every point has a place; any points left over are logged below.
 			if(noFind.size() ==0 ) {
-				break F;
+				break;
 			}
 		}
 		if(!noFind.isEmpty()) {
@@ -374,10 +374,10 @@ public class MyXYChart extends FrameLayout {
 				findPointsLocation(12);
 				
 				h.sendEmptyMessage(0);
-			};
+			}
 		}.start();
 		
-	};
+	}
 	
 	@SuppressWarnings("deprecation")
 	void notifyDataSetChanged(final int flag){
@@ -431,7 +431,7 @@ public class MyXYChart extends FrameLayout {
 				viewsMap.put(flag+"", views);
 				
 				h.sendEmptyMessage(0);
-			};
+			}
 		}.start();
 		
 	}

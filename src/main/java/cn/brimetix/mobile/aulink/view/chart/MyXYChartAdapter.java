@@ -43,7 +43,7 @@ public abstract class MyXYChartAdapter {
 	 * @param p
 	 * @param bean
 	 */
-	public void filterPoint(Point p, GraphicalBean bean) {};
+	public void filterPoint(Point p, GraphicalBean bean) {}
 
 	/**默认无Beans <br>必须调用才能显示数据<br>
 	 * 注意：请务必在{@link #getPointY(int, int, Object)}方法里判断pointData的类型，不同类型代表不同指标，避免添加错误的指标。
