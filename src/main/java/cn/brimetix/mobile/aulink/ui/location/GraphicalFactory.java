@@ -25,7 +25,7 @@ public class GraphicalFactory {
      * These sizes are computed once, when the class loads; assigning cc later does not rescale
      * them.
      */
-    public static float cc = GraphicalView._c;
+    public static float cc = GraphicalView.pixelScale;
     /**
      * getDefaultBean reads these at call time, so a value assigned here applies to every bean
      * built afterwards. A value of -1 is passed through unchanged.

@@ -48,17 +48,17 @@ public class GraphicalView extends View {
     public static final int WEEK = 7;
     public static final int MONTH = 0;
     public static final int YEAR = 12;
-    public static float _c = 2f;//XXX 缩放比例
+    public static float pixelScale = 2f;//XXX 缩放比例
     /**
      * Scale, in dp, set by App at startup from R.dimen.location_chart_size; MyXYChart multiplies
      * its offsets by it.
      */
     public static float displayScale = 1f;
     /**
-     * Computed once when the class loads. Changing _c later does not change this threshold; at _c
+     * Computed once when the class loads. Changing pixelScale later does not change this threshold; at pixelScale
      * = 2 it is 10 px.
      */
-    public static final float DRAG_DISTANCE = 5f * _c;
+    public static final float DRAG_DISTANCE = 5f * pixelScale;
     private int mCurrState;
     private GraphicalBean mCurrBean;
     private String mCurrStateCan;
@@ -72,7 +72,7 @@ public class GraphicalView extends View {
     WindowManager wm;
     Point mClickPoint;
     float mPointClickArea;
-    float mStartY;
+    float mHalfColumnWidth;
 
     public static final int HIG_GRID = Color.parseColor("#EDCED4");
     public static final int CEN_GRID = Color.parseColor("#FFE3D2");
@@ -121,7 +121,7 @@ public class GraphicalView extends View {
                 // Half a column width. Subtracting it from x * width puts each point and label at
                 // the centre of its column, and the same value is the half-size of the square tap
                 // area.
-                mStartY = mCurrBean.getWidth() / 2;
+                mHalfColumnWidth = mCurrBean.getWidth() / 2;
                 mPointClickArea = mCurrBean.getWidth() / 2;
                 if (mCurrBean.getHeight() == HEIGHT_AUTO) {
                     // One title text size is taken off the height, leaving room for the column
@@ -196,7 +196,7 @@ public class GraphicalView extends View {
         PathEffect effects = new DashPathEffect(mCurrBean.getBroken(), 1);
         Paint paintFirstGridLineX = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintFirstGridLineX.setStyle(Style.STROKE);
-        paintFirstGridLineX.setStrokeWidth(1 * _c);
+        paintFirstGridLineX.setStrokeWidth(1 * pixelScale);
         paintFirstGridLineX.setColor(Color.WHITE);
 
 
@@ -213,7 +213,7 @@ public class GraphicalView extends View {
 
         Paint paintLastGridLineX = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintLastGridLineX.setStyle(Style.STROKE);
-        paintLastGridLineX.setStrokeWidth(1 * _c);
+        paintLastGridLineX.setStrokeWidth(1 * pixelScale);
         paintLastGridLineX.setColor(Color.WHITE);
 
         //XXX 去掉y轴线 屏蔽
@@ -272,11 +272,11 @@ public class GraphicalView extends View {
             if (mCurrBean.getPs()[i] == null) {
                 continue;
             }
-            int pw = (int) (10 * _c);//XXX 柱子宽
+            int pw = (int) (10 * pixelScale);//XXX 柱子宽
 
-            // Example: width 100, x 3, leftBound 0, mStartY 50 gives a bar centred at 250. Bars
-            // run from the point's y down to bottomBound and are pw wide, 20 px at _c = 2.
-            float sx = mCurrBean.getWidth() * mCurrBean.getPs()[i].x + leftBound - mStartY;
+            // Example: width 100, x 3, leftBound 0, mHalfColumnWidth 50 gives a bar centred at 250. Bars
+            // run from the point's y down to bottomBound and are pw wide, 20 px at pixelScale = 2.
+            float sx = mCurrBean.getWidth() * mCurrBean.getPs()[i].x + leftBound - mHalfColumnWidth;
             float sy = mCurrBean.getHeight() * mCurrBean.getPs()[i].y + topBound;
             // Taps are tested against the pixel position kept on the point.
             mCurrBean.getPs()[i].pixelpsX = sx;
@@ -302,7 +302,7 @@ public class GraphicalView extends View {
                 continue;
             }
             boolean drawCircle = true;
-            sx = mCurrBean.getWidth() * mCurrBean.getPs()[i].x + leftBound - mStartY;
+            sx = mCurrBean.getWidth() * mCurrBean.getPs()[i].x + leftBound - mHalfColumnWidth;
             sy = mCurrBean.getHeight() * mCurrBean.getPs()[i].y + topBound;
 
             next = null;
@@ -310,7 +310,7 @@ public class GraphicalView extends View {
                 next = mCurrBean.getPs()[j];
             }
             if (next != null) {
-                nex = next.x * mCurrBean.getWidth() + leftBound - mStartY;
+                nex = next.x * mCurrBean.getWidth() + leftBound - mHalfColumnWidth;
                 ney = next.y * mCurrBean.getHeight() + topBound;
                 if (sx < leftBound) {
                     drawCircle = false;
@@ -405,7 +405,7 @@ public class GraphicalView extends View {
         float sx, sy, ex, ey;
 
         for (int i = 1; i <= mCurrBean.getGridY(); i++) {
-            sx = mCurrBean.getWidth() * i + leftBound - mStartY;
+            sx = mCurrBean.getWidth() * i + leftBound - mHalfColumnWidth;
             sy = topBound;
             ex = sx;
             ey = bottomBound;
@@ -413,8 +413,8 @@ public class GraphicalView extends View {
             canvas.drawLine(sx, sy, ex, ey, paintGridY);//XXX 列表背景竖线 隐藏
 
             float ytx = sx;
-            // Label baselines sit one text size below bottomBound, raised by 1 * _c.
-            float yty = ey + paintTitleY.getTextSize() + (-1 * _c);
+            // Label baselines sit one text size below bottomBound, raised by 1 * pixelScale.
+            float yty = ey + paintTitleY.getTextSize() + (-1 * pixelScale);
 
 
             // Column i takes its label from titleY[i - 1].
@@ -432,7 +432,7 @@ public class GraphicalView extends View {
         if (point == null || canvas == null) {
             return;
         }
-        float sjxW = 10 * _c, sjxH = 10 * _c;
+        float sjxW = 10 * pixelScale, sjxH = 10 * pixelScale;
         float sjx1x, sjx2x, sjx3x, sjx1y, sjx2y, sjx3y;
         float t, b, l, r, ty, tx;
 
@@ -456,7 +456,7 @@ public class GraphicalView extends View {
         if (point.pixelpsY - margin - margin - textSize - textSize < topBound) {//如果上空间不足够，就显示到下面去
             t = point.pixelpsY + margin + textSize - infoPadding[1];
             b = point.pixelpsY + margin + textSize + textSize
-                    + 5 * _c + infoPadding[3];
+                    + 5 * pixelScale + infoPadding[3];
             ty = point.pixelpsY + margin + textSize + textSize;
 
 
@@ -465,20 +465,20 @@ public class GraphicalView extends View {
         } else {
             t = point.pixelpsY - margin - margin - textSize - textSize
                     - infoPadding[1];
-            b = point.pixelpsY - margin - margin - textSize + 5 * _c
+            b = point.pixelpsY - margin - margin - textSize + 5 * pixelScale
                     + infoPadding[3];
             ty = point.pixelpsY - margin - margin - textSize;
             sjx1y = sjx2y = b - 1;
             sjx3y = sjx1y + sjxH;
         }
 
-        // The half-width is estimated at textSize / 3.5 per character (_c cancels out). Extra
+        // The half-width is estimated at textSize / 3.5 per character (pixelScale cancels out). Extra
         // bytes from multi-byte characters in the default charset widen it further. Example: text
         // size 28 and "65" gives 16 on each side.
-        float textOffset = textSize / _c / 3.5f * str.length()
-                * _c;
+        float textOffset = textSize / pixelScale / 3.5f * str.length()
+                * pixelScale;
         int sbc = str.getBytes().length - str.length();
-        textOffset += textSize / _c / 3.5f * sbc;
+        textOffset += textSize / pixelScale / 3.5f * sbc;
 
         l = point.pixelpsX - textOffset
                 - infoPadding[0];
