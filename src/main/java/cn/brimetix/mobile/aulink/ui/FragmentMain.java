@@ -170,7 +170,7 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
             // Shows the stored address from the previous lookup until onGetReverseGeoCodeResult
             // replaces it.
             tv_curt_location
-                    .setText(dp.getString(FragmentMain.CURRENT_LOCATION));
+                    .setText(dp.getString(CURRENT_LOCATION));
 
         }
     }

@@ -32,7 +32,7 @@ public class WebActivity extends BaseActivity {
 		tl.enableBack(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WebActivity.this.finish();
+				finish();
 			}
 		});
 	}

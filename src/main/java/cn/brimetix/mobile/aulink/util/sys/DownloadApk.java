@@ -112,12 +112,11 @@ public class DownloadApk {
 				apk.delete();
 				return;
 			}
-			final File done = apk;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					dialog.dismiss();
-					installApk(done);
+					installApk(apk);
 				}
 			});
 		} catch (IOException e) {
