@@ -488,7 +488,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 	 * finishes without uploading.
 	 */
 	@Deprecated
-	public void switchUIa(int pageId) {
+	public void switchUIKeepingPages(int pageId) {
 	    if(getMenuFragment().getUIType() != -1 && pageId == getMenuFragment().getUIType()) {
 	        closeMenu();
 	        return;

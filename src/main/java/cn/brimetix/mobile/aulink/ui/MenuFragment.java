@@ -105,7 +105,7 @@ public class MenuFragment extends BaseFragment {
 	protected ViewGroup[] vg_menus;
 	protected ImageView[] iv_menus;
 	protected TextView[] tv_menus;
-	private Handler handle;
+	private Handler handler;
 	private int mUIType = -1;
 
 	public MenuFragment() {
@@ -135,7 +135,7 @@ public class MenuFragment extends BaseFragment {
 		// Handler() binds to the thread running onCreateView, so the badge views are touched on
 		// that thread. arg1 == 0 hides both badges. Otherwise obj is int[2] {message count, alarm
 		// count}.
-		handle = new Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.arg1 == 0) {
@@ -289,7 +289,7 @@ public class MenuFragment extends BaseFragment {
 						int[] nums = new int[] { bean.getCount(), bean.getAlarmCount() };
 						msg.arg1 = 1;
 						msg.obj = nums;
-						handle.sendMessage(msg);
+						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
