@@ -279,8 +279,8 @@ public class GraphicalView extends View {
             float sx = mCurrBean.getWidth() * mCurrBean.getPs()[i].x + leftBound - mHalfColumnWidth;
             float sy = mCurrBean.getHeight() * mCurrBean.getPs()[i].y + topBound;
             // Taps are tested against the pixel position kept on the point.
-            mCurrBean.getPs()[i].pixelpsX = sx;
-            mCurrBean.getPs()[i].pixelpsY = sy;
+            mCurrBean.getPs()[i].pixelX = sx;
+            mCurrBean.getPs()[i].pixelY = sy;
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setColor(0xffcc1247);
             canvas.drawRect(sx - pw / 2, sy, sx + pw / 2, bottomBound, p);
@@ -320,8 +320,8 @@ public class GraphicalView extends View {
             }
             if (drawCircle) {
                 paintPoint.setColor(mCurrBean.getPs()[i].color);
-                mCurrBean.getPs()[i].pixelpsX = sx;
-                mCurrBean.getPs()[i].pixelpsY = sy;
+                mCurrBean.getPs()[i].pixelX = sx;
+                mCurrBean.getPs()[i].pixelY = sy;
                 canvas.drawCircle(sx, sy, mCurrBean.getRadius() * 0.6f, paintPoint);
                 paintCr.setStrokeWidth(mCurrBean.getRadius() * 0.4f);
                 canvas.drawCircle(sx, sy, mCurrBean.getRadius() - mCurrBean.getRadius() * (0.4f / 2), paintCr);
@@ -453,21 +453,21 @@ public class GraphicalView extends View {
         float[] infoPadding = mCurrBean.getInfoPadding();
         // The box goes above the point when two margins and two text heights fit below topBound;
         // otherwise it goes below, with the triangle flipped to point up.
-        if (point.pixelpsY - margin - margin - textSize - textSize < topBound) {//如果上空间不足够，就显示到下面去
-            t = point.pixelpsY + margin + textSize - infoPadding[1];
-            b = point.pixelpsY + margin + textSize + textSize
+        if (point.pixelY - margin - margin - textSize - textSize < topBound) {//如果上空间不足够，就显示到下面去
+            t = point.pixelY + margin + textSize - infoPadding[1];
+            b = point.pixelY + margin + textSize + textSize
                     + 5 * pixelScale + infoPadding[3];
-            ty = point.pixelpsY + margin + textSize + textSize;
+            ty = point.pixelY + margin + textSize + textSize;
 
 
             sjx1y = sjx2y = t;
             sjx3y = sjx1y - sjxH;
         } else {
-            t = point.pixelpsY - margin - margin - textSize - textSize
+            t = point.pixelY - margin - margin - textSize - textSize
                     - infoPadding[1];
-            b = point.pixelpsY - margin - margin - textSize + 5 * pixelScale
+            b = point.pixelY - margin - margin - textSize + 5 * pixelScale
                     + infoPadding[3];
-            ty = point.pixelpsY - margin - margin - textSize;
+            ty = point.pixelY - margin - margin - textSize;
             sjx1y = sjx2y = b - 1;
             sjx3y = sjx1y + sjxH;
         }
@@ -480,14 +480,14 @@ public class GraphicalView extends View {
         int sbc = str.getBytes().length - str.length();
         textOffset += textSize / pixelScale / 3.5f * sbc;
 
-        l = point.pixelpsX - textOffset
+        l = point.pixelX - textOffset
                 - infoPadding[0];
-        r = point.pixelpsX + textOffset
+        r = point.pixelX + textOffset
                 + infoPadding[2];
-        sjx1x = point.pixelpsX - sjxW / 2;
-        sjx2x = point.pixelpsX + sjxW / 2;
-        sjx3x = point.pixelpsX;
-        tx = point.pixelpsX;
+        sjx1x = point.pixelX - sjxW / 2;
+        sjx2x = point.pixelX + sjxW / 2;
+        sjx3x = point.pixelX;
+        tx = point.pixelX;
 
 
         // Moves the box and the text together to keep them at least one margin inside the plot.
@@ -538,11 +538,11 @@ public class GraphicalView extends View {
         canvas.drawPath(pathSjx, paintSjx);// 小三角形
         float i1cr = mCurrBean.getRadius() * 0.4f;// 内部圆半径
         float i2cr = mCurrBean.getRadius() * 0.6f;// 圆边半径
-        canvas.drawCircle(point.pixelpsX, point.pixelpsY, i1cr, paintInner);// 圆中心
+        canvas.drawCircle(point.pixelX, point.pixelY, i1cr, paintInner);// 圆中心
         paintOutside.setStrokeWidth(mCurrBean.getRadius() * 0.3f);
-        canvas.drawCircle(point.pixelpsX, point.pixelpsY, i2cr, paintOutside);// 圆边
+        canvas.drawCircle(point.pixelX, point.pixelY, i2cr, paintOutside);// 圆边
         paintOutside1.setStrokeWidth(mCurrBean.getRadius() * 0.4f);
-        canvas.drawCircle(point.pixelpsX, point.pixelpsY, mCurrBean.getRadius() + mCurrBean.getRadius() * 0.2f - 1, paintOutside1);// 圆边
+        canvas.drawCircle(point.pixelX, point.pixelY, mCurrBean.getRadius() + mCurrBean.getRadius() * 0.2f - 1, paintOutside1);// 圆边
     }
 
     /*
@@ -821,15 +821,15 @@ public class GraphicalView extends View {
                 if (mCurrBean.getPs()[i] == null) {
                     continue;
                 }
-                // Uses the pixel position last written on the point (pixelpsX, pixelpsY). The hit
+                // Uses the pixel position last written on the point (pixelX, pixelY). The hit
                 // area is a square with half-width mPointClickArea, and its edges are excluded.
-                if (mCurrBean.getPs()[i].pixelpsX - mPointClickArea < event
+                if (mCurrBean.getPs()[i].pixelX - mPointClickArea < event
                         .getX()
-                        && mCurrBean.getPs()[i].pixelpsX + mPointClickArea > event
+                        && mCurrBean.getPs()[i].pixelX + mPointClickArea > event
                         .getX()
-                        && mCurrBean.getPs()[i].pixelpsY - mPointClickArea < event
+                        && mCurrBean.getPs()[i].pixelY - mPointClickArea < event
                         .getY()
-                        && mCurrBean.getPs()[i].pixelpsY + mPointClickArea > event
+                        && mCurrBean.getPs()[i].pixelY + mPointClickArea > event
                         .getY()) {
                     mClickPoint = mCurrBean.getPs()[i];
                     freshen();

@@ -8,10 +8,10 @@ public class Point implements Cloneable{
 	public static final int CEN_COLOR = Color.parseColor("#e4511a");//异常
 	public static final int HIG_COLOR = Color.parseColor("#a2001e");//报警
 	
-	/**内部使用，像素缩放比例x*/
-	public float pixelpsX;
-	/**内部使用，像素缩放比例y*/
-	public float pixelpsY;
+	/**内部使用，绘制时的像素坐标x*/
+	public float pixelX;
+	/**内部使用，绘制时的像素坐标y*/
+	public float pixelY;
 	/**点颜色*/
 	public int color = LOW_COLOR;
 	/**x坐标*/
@@ -42,7 +42,7 @@ public class Point implements Cloneable{
 	
 	
 	/**
-	 * Copies position, colour and message only; data and the pixel scale fields keep their
+	 * Copies position, colour and message only; data and the pixel position fields keep their
 	 * defaults.
 	 */
 	public Point copy() {
