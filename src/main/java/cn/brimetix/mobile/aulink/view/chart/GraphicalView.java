@@ -148,7 +148,7 @@ public class GraphicalView extends View {
         });
     }
 
-    public void fullData(GraphicalBean bean) {
+    public void fillData(GraphicalBean bean) {
         // Works on a clone, so later changes to the caller's bean are not drawn.
         this.mCurrBean = bean.clone();
     }
@@ -167,7 +167,7 @@ public class GraphicalView extends View {
     }
 
     /**
-     * fullData and a handler must come first; until this succeeds, onDraw draws nothing.
+     * fillData and a handler must come first; until this succeeds, onDraw draws nothing.
      */
     public void ready() {
         if (mCurrBean == null || mHandler == null) {

@@ -117,7 +117,7 @@ public class MyXYChart extends FrameLayout {
 				GraphicalBean next = i==beans.size()-1 ? null : beans.get(i+1);
 				m.setPrev(prev);
 				m.setNext(next);
-				views[i].fullData(m);
+				views[i].fillData(m);
 				views[i].setCurrState(state);
 				views[i].ready();
 			}
