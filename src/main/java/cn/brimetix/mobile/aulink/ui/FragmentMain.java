@@ -91,11 +91,11 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
 
     private void initBiz() {
         accountMain = (AccountMain) app.getSessionManager().get(
-                "_account_main_impl_");
+                Constants.SMKey.ACCOUNT_MAIN_IMPL);
         accountAdBanner = (AccountAdBanner) app.getSessionManager().get(
-                "_account_ad_impl_");
+                Constants.SMKey.ACCOUNT_AD_IMPL);
         messageCount = (MessageCount) app.getSessionManager().get(
-                "_message_count_impl");
+                Constants.SMKey.MESSAGE_COUNT_IMPL);
     }
 
     private void initGeoCoder() {
@@ -302,7 +302,7 @@ public class FragmentMain extends BaseFragment implements OnClickListener,
                 // The banner is stored in the session only when the load returned one, so a failed
                 // load leaves any earlier entry in place.
                 app.getSessionManager().put(
-                        "_account_ad_banner_", result);
+                        Constants.SMKey.ACCOUNT_AD_BANNER, result);
                 initAdBanner(result);
             }
         }

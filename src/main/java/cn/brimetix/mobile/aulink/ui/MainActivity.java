@@ -124,10 +124,10 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
         telecontrolOption = ImplementFactory.getInstance(TelecontrolOption.class, app).setUsername(dp.getUserName());
         
         // Stored under these string keys; anything reading them back must use the same keys.
-        app.getSessionManager().put("_account_main_impl_", accountMain);
-        app.getSessionManager().put("_account_ad_impl_", accountAdBanner);
-        app.getSessionManager().put("_message_count_impl", messageCount);
-        app.getSessionManager().put("_checkcar_list_impl_", checkCarList);
+        app.getSessionManager().put(Constants.SMKey.ACCOUNT_MAIN_IMPL, accountMain);
+        app.getSessionManager().put(Constants.SMKey.ACCOUNT_AD_IMPL, accountAdBanner);
+        app.getSessionManager().put(Constants.SMKey.MESSAGE_COUNT_IMPL, messageCount);
+        app.getSessionManager().put(Constants.SMKey.CHECKCAR_LIST_IMPL, checkCarList);
 		
 		// Listeners and the dialog are set up before setMenuContentView, because switching to page
 		// 8 uses the dialog.
@@ -319,7 +319,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 		 			   };
 		
 		    			// Cached location, written by the listener below on every successful fix.
-		    			BDLocation location = (BDLocation) app.getSessionManager().get("_location_info_");
+		    			BDLocation location = (BDLocation) app.getSessionManager().get(Constants.SMKey.LOCATION_INFO);
 		    		   if(location == null){
 			    			mLocClient = new LocationClient(mContext);
 
@@ -337,7 +337,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 			    					if (location != null){
 			    						latitude =location.getLatitude();
 			    						longitude = location.getLongitude();
-			    						app.getSessionManager().put("_location_info_", location);
+			    						app.getSessionManager().put(Constants.SMKey.LOCATION_INFO, location);
 			    						// A thread can start only once. A second start throws
 			    						// IllegalThreadStateException, which is caught here if
 			    						// another fix arrives before stop takes effect.
@@ -554,7 +554,7 @@ public class MainActivity extends BaseMenuActivity implements MenuFragment.OnMen
 	private void createMessageBean(){
 		// Clears the "upload" flag, then records a main-screen entry stamped with the current time
 		// in milliseconds.
-		dp.setBoolean("upload", false);
+		dp.setBoolean(Constants.UPLOAD_MESSAGE, false);
 		UserMessageHttpUtil.addUserOperate(dp,getString(R.string.stats_main), System.currentTimeMillis() + "");
 	}
 	

@@ -32,6 +32,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import cn.brimetix.mobile.aulink.BMap.BMapActivity;
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.brimetix.mobile.aulink.data.CarLoanDetail;
@@ -179,9 +180,9 @@ public class ActivityCarloanDetail extends BMapActivity implements OnGetGeoCoder
 	private void intiMap() {
 		mMapView = (MapView) findViewById(R.id.mv_amap);
 		mBaiduMap = mMapView.getMap();
-		// The map is centred only if a cached location sits under "_location_info_". Without one
+		// The map is centred only if a cached location sits under Constants.SMKey.LOCATION_INFO. Without one
 		// the map keeps its default view.
-		location = (BDLocation) app.getSessionManager().get("_location_info_");
+		location = (BDLocation) app.getSessionManager().get(Constants.SMKey.LOCATION_INFO);
 		if (location != null) {
 			LatLng ll = new LatLng(location.getLatitude(),
 					location.getLongitude());

@@ -747,7 +747,7 @@ public class FragmentLocationMain extends BMapFragment implements
 		};
 
 		Position carLoca = (Position) app.getSessionManager().get(
-				"_location_car_");
+				Constants.SMKey.LOCATION_CAR);
 		Log.i("III", "is null???: " + (carLoca == null));
 
 		AADataControls.flush(am);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.brimetix.mobile.aulink.Constants;
 import cn.brimetix.mobile.aulink.R;
 import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.brimetix.mobile.aulink.data.AccountAdBanner;
@@ -146,9 +147,9 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 		telecontrolOption = ImplementFactory.getInstance(
 				TelecontrolOption.class, app);
 		accountMain = (AccountMain) app.getSessionManager().get(
-				"_account_main_impl_");
+				Constants.SMKey.ACCOUNT_MAIN_IMPL);
 		accountAdBanner = (AccountAdBanner) app.getSessionManager().get(
-				"_account_ad_impl_");
+				Constants.SMKey.ACCOUNT_AD_IMPL);
 		states = new boolean[LENGTH];
 		hints = getResources().getStringArray(R.array.telecontrol_hints);
 		hints_dis = getResources()
@@ -253,7 +254,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 		}
 		AccountAdBannerBean banner;
 		banner = app.getSessionManager().get(
-				"_account_ad_banner_", AccountAdBannerBean.class);
+				Constants.SMKey.ACCOUNT_AD_BANNER, AccountAdBannerBean.class);
 		if (banner != null) {
 			// 如果banner不为空则直接赋值
 			this.initAdBanner(banner);
@@ -573,7 +574,7 @@ public class FragmentTelecontrolSafeMainOld extends BaseFragment implements View
 			super.onPostExecute(result);
 			if (result != null) {
 				// session中存储广告banner和广告
-				app.getSessionManager().put("_account_ad_banner_",
+				app.getSessionManager().put(Constants.SMKey.ACCOUNT_AD_BANNER,
 						result);
 				initAdBanner(result);
 			}
