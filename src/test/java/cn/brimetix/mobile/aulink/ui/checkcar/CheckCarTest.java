@@ -92,7 +92,7 @@ public class CheckCarTest {
 	private void release() {
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		for (Runnable task : held) {
-			AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+			AsyncTask.SERIAL_EXECUTOR.execute(task); // one after another, as execute() runs them
 		}
 		held.clear();
 	}

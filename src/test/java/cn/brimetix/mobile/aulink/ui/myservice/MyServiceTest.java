@@ -152,7 +152,7 @@ public class MyServiceTest {
 		shadowOf(items).performItemClick(2);
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		for (Runnable task : held) {
-			AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+			AsyncTask.SERIAL_EXECUTOR.execute(task); // one after another, as execute() runs them
 		}
 		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_4s) != null);
